@@ -1,0 +1,61 @@
+package cn.priroto.xiaoyao.ocr.controller;
+
+import cn.priroto.xiaoyao.admin.service.UserService;
+import cn.priroto.xiaoyao.common.base.controller.BaseController;
+import cn.priroto.xiaoyao.common.base.service.UserTokenService;
+import cn.priroto.xiaoyao.ocr.service.OcrPicturetypeService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+/**
+ * ocr图片分类
+ *
+ */
+
+@Controller
+@RequestMapping("/backstage/oa/ocrpicturetypeHtml")
+public class OcrPicturetypeHtmlController extends BaseController {
+
+    private Logger log = LoggerFactory.getLogger(getClass());
+
+    @Autowired
+    private OcrPicturetypeService ocrPicturetypeService;
+
+    @Autowired
+    private UserTokenService userTokenService;
+
+    @Autowired
+    private UserService userService;
+
+    @GetMapping("/toList")
+    public String toListOcrPicturetype(HttpServletResponse response, HttpServletRequest request) {
+        String resourceid = request.getParameter("resourceid");
+        request.setAttribute("resourceid", resourceid);
+        return "/backstage/oa/ocr/ocrpicturetype/list";
+    }
+
+    @GetMapping("/toSave")
+    public String toSaveOcrPicturetype(HttpServletResponse response, HttpServletRequest request) {
+        String resourceid = request.getParameter("resourceid");
+        request.setAttribute("resourceid", resourceid);
+        return "/backstage/oa/ocr/ocrpicturetype/add";
+    }
+
+    @GetMapping("/toEdit/{id}")
+    public String toEditOcrPicturetype(HttpServletResponse response, HttpServletRequest request, @PathVariable("id") String id) {
+        String resourceid = request.getParameter("resourceid");
+        request.setAttribute("resourceid", resourceid);
+        request.setAttribute("id", id);
+        return "/backstage/oa/ocr/ocrpicturetype/edit";
+    }
+
+}

@@ -1,0 +1,50 @@
+package cn.priroto.xiaoyao.ocr.service.impl;
+
+import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
+import cn.priroto.xiaoyao.ocr.dataDao.OcrConfigurationMybatisDao;
+import cn.priroto.xiaoyao.ocr.dataobject.OcrConfiguration;
+import cn.priroto.xiaoyao.ocr.service.OcrConfigurationService;
+import cn.priroto.xiaoyao.ocr.service.OcrSearchmanagerService;
+
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
+
+/**
+ * @Description: 配置表
+ */
+@Service
+public class OcrConfigurationServiceImpl extends BaseServiceImpl<OcrConfigurationMybatisDao, OcrConfiguration> implements OcrConfigurationService {
+    private static final Logger log = LoggerFactory.getLogger(OcrConfigurationServiceImpl.class);
+
+    @Resource
+    private OcrConfigurationMybatisDao ocrconfigurationmybatisdao;
+
+    @Resource
+    private OcrSearchmanagerService ocrSearchmanagerService;
+
+    @Override
+    public OcrConfiguration getConfiguration() {
+        // Configuration is treated as a single row: the first entry of the full-table list is
+        // returned, with no ordering applied, or null when the table is empty.
+        List<OcrConfiguration> list = this.list();
+        if (null != list && !list.isEmpty()) {
+            return list.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * The login name and tenant id are not read, so every caller gets the same row as the
+     * no-argument overload.
+     */
+    @Override
+    public OcrConfiguration getConfiguration(String loginadmin, String tenantId) {
+        OcrConfiguration ocrConfiguration = getConfiguration();
+        return ocrConfiguration;
+    }
+}

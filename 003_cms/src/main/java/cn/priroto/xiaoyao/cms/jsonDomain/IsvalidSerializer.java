@@ -1,0 +1,31 @@
+package cn.priroto.xiaoyao.cms.jsonDomain;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
+import java.io.IOException;
+
+/**
+ * Writes "是" only for 0; any other value or null gives "否".
+ */
+public class IsvalidSerializer extends JsonSerializer<Integer> {
+
+	@Override
+	public void serialize(Integer isvalid, JsonGenerator gen, SerializerProvider provider)
+			throws IOException, JsonProcessingException {
+		String valid = "否";
+
+		if (null != isvalid) {
+			if (isvalid==0) {
+				valid = "是";
+			} else {
+				valid = "否";
+			}
+		} else {
+			valid = "否";
+		}
+		gen.writeString(valid);
+	}
+}
