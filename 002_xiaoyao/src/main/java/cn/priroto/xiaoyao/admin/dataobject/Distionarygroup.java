@@ -100,7 +100,7 @@ public class Distionarygroup implements BaseDto, Serializable {
     // Maps column names to property names for query building
     @TableField(exist = false)
     @JsonIgnore
-    private final Map<String, String> query = Stream.<AbstractMap.SimpleEntry<String, String>>of(new AbstractMap.SimpleEntry[]{
+    private final Map<String, String> query = Stream.of((AbstractMap.SimpleEntry<String, String>[]) new AbstractMap.SimpleEntry[]{
             new AbstractMap.SimpleEntry("listdept", "deptid")
             , new AbstractMap.SimpleEntry("ID", "id")
             , new AbstractMap.SimpleEntry("CODENO", "codeno")

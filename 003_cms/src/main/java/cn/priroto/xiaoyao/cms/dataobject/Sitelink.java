@@ -175,7 +175,7 @@ public class Sitelink implements BaseDto, Serializable {
      * class.
      */
     @TableField(exist = false)
-    private final Map<String, String> query = Stream.of(new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("listdept", "deptid") //部门id
+    private final Map<String, String> query = Stream.of((AbstractMap.SimpleEntry<String, String>[]) new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("listdept", "deptid") //部门id
             ,new AbstractMap.SimpleEntry("ID", "id") //主键
             ,new AbstractMap.SimpleEntry("PARENTLINKID", "parentlinkid") //父级分类主键，默认为0
             ,new AbstractMap.SimpleEntry("SNAME", "sname") //链接名称

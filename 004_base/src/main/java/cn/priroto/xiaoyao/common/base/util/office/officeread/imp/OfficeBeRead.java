@@ -55,9 +55,9 @@ import org.w3c.dom.Document;
  * errors are logged, not thrown.
  */
 @SuppressWarnings("deprecation")
-public class OfficeWordExcelRead {
+public class OfficeBeRead {
 
-	private Logger log = LoggerFactory.getLogger(OfficeWordExcelRead.class);
+	private static Logger log = LoggerFactory.getLogger(OfficeBeRead.class);
 
 	/**
 	 * Writes the images next to the source, in a folder named after url without its extension.
@@ -233,7 +233,7 @@ public class OfficeWordExcelRead {
 	 * Builds one h3 heading and one table per sheet. On an exception the HTML built so far is
 	 * returned, without closing tags.
 	 */
-	public String PoiExcel2003ToHtml(String url, String projectPath) {
+	public static String PoiExcel2003ToHtml(String url, String projectPath) {
 		StringBuffer content = new StringBuffer();
 		HSSFCell xCell = null;
 		HSSFRow xRow = null;
@@ -349,7 +349,7 @@ public class OfficeWordExcelRead {
 	}
 
 	@SuppressWarnings("unchecked")
-	public String PoiExcel2007ToHtml(String url, String projectPath) {
+	public static String PoiExcel2007ToHtml(String url, String projectPath) {
 		StringBuffer content = new StringBuffer();
 		XSSFCell xCell = null;
 		XSSFRow xRow = null;
@@ -459,7 +459,7 @@ public class OfficeWordExcelRead {
 	 * Formats a cell number without a trailing ".0" or exponent. Examples: 3.0 gives "3", 2.5
 	 * stays "2.5", 1.2345678E7 gives "12345678", 1.0E-5 gives "0.000010".
 	 */
-	public String doubleToString(double d) {
+	public static String doubleToString(double d) {
 		String str = Double.valueOf(d).toString();
 		String result = "";
 		// In Double.toString form the exponent never comes before index 3, so every exponent form
