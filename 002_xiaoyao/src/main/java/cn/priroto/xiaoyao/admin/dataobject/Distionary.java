@@ -38,7 +38,7 @@ public class Distionary implements BaseDto, Serializable {
 
     @JsonIgnore
     @TableField(exist =false)
-    private BCryptPasswordEncoder encoder = new BCryptPasswordEncoder();
+    private static final BCryptPasswordEncoder encoder = new BCryptPasswordEncoder();
 
 
     private static final long serialVersionUID = 8990750673302221090L;

@@ -62,12 +62,14 @@ public class Resources implements BaseDto, Serializable {
      */
     @Schema(description = "资源代码，默认为0表示为第一级，非0情况表示有父结资源编号")
     @TableField("RPARENTID")
+    @JsonSerialize(using = ToStringSerializer.class)
     private Long rparentid;
     /*
      * 记录资源所属根一级的资源主键
      */
     @Schema(description = "记录资源所属根一级的资源主键")
     @TableField("ROOTID")
+    @JsonSerialize(using = ToStringSerializer.class)
     private Long rootid;
 
 

@@ -5,14 +5,15 @@ import cn.priroto.xiaoyao.common.base.vo.UserToken;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.security.Principal;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * 会话用户：按令牌ID缓存，也是 Spring Security 的 principal
+ * 会话用户：按令牌ID缓存，也是 Spring Security 的 principal（getName 为登录名）
  */
 @Data
-public class AdminUserModel implements Serializable {
+public class AdminUserModel implements Principal, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,4 +26,9 @@ public class AdminUserModel implements Serializable {
 
 	/** 工作流用户（FlowableAppUser） */
 	private Object flowableUser;
+
+	@Override
+	public String getName() {
+		return user.getLoginname();
+	}
 }

@@ -1,0 +1,51 @@
+package cn.priroto.xiaoyao;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+/**
+ * The whole program on MariaDB (xiaoyao_test) and Redis, logged in as the seeded admin through the real login.
+ */
+@SpringBootTest(properties = {"DB_NAME=xiaoyao_test", "XIAOYAO_DATA=target/xiaoyao-data"})
+@AutoConfigureMockMvc
+public abstract class LoggedInTest {
+
+    public static final String ADMIN_PASSWORD = "Admin@123";
+
+    @Autowired
+    protected MockMvc mockMvc;
+
+    protected String token;
+
+    @BeforeEach
+    void login() throws Exception {
+        token = login("admin", ADMIN_PASSWORD);
+    }
+
+    protected String login(String username, String password) throws Exception {
+        return mockMvc.perform(MockMvcRequestBuilders.post("/loginadmin/form").param("username", username).param("password", password))
+                .andExpect(jsonPath("$.code").value("OK"))
+                .andReturn().getResponse().getHeader("logintoken");
+    }
+
+    protected ResultActions adminGet(String url, Object... vars) throws Exception {
+        return mockMvc.perform(MockMvcRequestBuilders.get(url, vars).header("logintoken", token));
+    }
+
+    /** POST with form parameters given as name, value, name, value ... */
+    protected ResultActions adminPost(String url, String... params) throws Exception {
+        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.post(url).header("logintoken", token);
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return mockMvc.perform(request);
+    }
+}
