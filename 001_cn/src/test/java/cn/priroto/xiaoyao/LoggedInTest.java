@@ -14,7 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 /**
  * The whole program on MariaDB (xiaoyao_test) and Redis, logged in as the seeded admin through the real login.
  */
-@SpringBootTest(properties = {"DB_NAME=xiaoyao_test", "XIAOYAO_DATA=target/xiaoyao-data"})
+@SpringBootTest(properties = {"DB_NAME=${TEST_DB_NAME:xiaoyao_test}", "XIAOYAO_DATA=target/xiaoyao-data"})
 @AutoConfigureMockMvc
 public abstract class LoggedInTest {
 

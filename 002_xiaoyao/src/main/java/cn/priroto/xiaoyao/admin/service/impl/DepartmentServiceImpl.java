@@ -539,6 +539,7 @@ public class DepartmentServiceImpl extends BaseServiceImpl<DepartmentMybatisDao,
         QueryWrapper<Department> wrapper = new QueryWrapper();
         wrapper.in("ID",departids);
         isok=baseMapper.delete(wrapper);
+        departids.forEach(this::clearDeptCacheById);
         // Succeeds only when at least one department row was deleted.
         return isok>0 ? ResultVoUtil.success() : ResultVoUtil.error();
     }
