@@ -4,7 +4,6 @@ import cn.priroto.xiaoyao.abase.service.FtperrorService;
 import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.UserService;
 import cn.priroto.xiaoyao.cms.dataobject.Sit;
-import cn.priroto.xiaoyao.cms.dataobject.Sitchannel;
 import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.util.CmsSystemUtil;
 import cn.priroto.xiaoyao.cms.util.FileSystem;
@@ -84,7 +83,7 @@ public class SitController extends BaseController {
 		searchQuery.setSearchQuery(user.getSearchQueryrolesShowleave());
 
 		QueryWrapper<Sit> queryWrapper = SearchQueryFormat.queryStringFormat(searchQuery,
-				new Sitchannel());
+				new Sit());
 		IPage iPage = sitservice.selectSearchListPage(paramterPage, queryWrapper);
 		return ResultVoUtil.success(iPage);
 	}
@@ -268,9 +267,9 @@ public class SitController extends BaseController {
 	private JSONObject getSitJson(Long deptid, HttpServletRequest request) {
 		Sit sit = null;
 		if (null != deptid) {
-			sit = sitservice.selectDtoById(deptid);
+			sit = sitservice.listSitByOtherid(deptid.toString());
 		} else {
-			sit = sitservice.selectDtoById(Long.decode("0"));
+			sit = sitservice.listSitByOtherid("0");
 		}
 
 		if (null != sit) {

@@ -327,6 +327,7 @@ public class SiteinfoController extends BaseController {
 	}
 
 	@RequestMapping(value = "/saveuploadVideo")
+	@ResponseBody
 	public  ResultVo saveuploadVideo(@RequestParam("videofile") MultipartFile videofile,
 			HttpServletResponse response, HttpServletRequest request) throws IOException {
 		int isok = 0;

@@ -6,6 +6,7 @@ import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.DepartmentService;
 import cn.priroto.xiaoyao.cms.dataDao.SitMybatisDao;
 import cn.priroto.xiaoyao.cms.dataobject.Sit;
+import cn.priroto.xiaoyao.cms.dataobject.Sitchannel;
 import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.service.SitchannelService;
 import cn.priroto.xiaoyao.cms.service.SiteinfoService;
@@ -135,12 +136,12 @@ public class SitServiceImpl extends BaseServiceImpl<SitMybatisDao, Sit> implemen
     public int deleteSitById(String sitid) {
         // 删除所有子数据/而后再删除自己
         QueryWrapper queryWrapper = new QueryWrapper();
-        // One condition on SITEID is reused for all four child tables.
+        // Articles, link categories and links name the site in SITEID, channels in SITID.
         queryWrapper.eq("SITEID", sitid);
         siteinfoService.remove(queryWrapper);
         sitelinkcateService.remove(queryWrapper);
         sitelinkService.remove(queryWrapper);
-        sitchannelService.remove(queryWrapper);
+        sitchannelService.remove(new QueryWrapper<Sitchannel>().eq("SITID", sitid));
         return sitmybatisdao.deleteById(sitid);
     }
 

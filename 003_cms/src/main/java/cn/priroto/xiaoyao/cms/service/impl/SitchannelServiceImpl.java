@@ -196,7 +196,8 @@ public class SitchannelServiceImpl extends BaseServiceImpl<SitchannelMybatisDao,
             List<SitchannelVo> listChannelVo = new ArrayList<>();
             for (Sitchannel childchannel : childlist) {
                 childchannel.setChannelUrlPath(childchannel.getChannelpathparent());
-                // Children take the sitepath from their parent's site.
+                // Children take the site, and with it the sitepath, from their parent.
+                childchannel.setSit(channel.getSit());
                 childchannel.setSitepath("/site/" + channel.getSit().getSourcepath() + "/");
 
                 SitchannelVo scvchild=new SitchannelVo();

@@ -39,12 +39,12 @@ public class FileToHtmlFactory {
         // ppt  处理
         if (StringUtils.isNotBlank(suffixString) && StringUtils.equals(suffixString, ".ppt")) {
             //    文件后缀是ppt
-            contentString = PPTToImage.doPPTToString(employFileURL, projSaveUrl);
+            contentString = PPTToImage.doPPTToString(employFileURL, projSaveUrl.substring(0, projSaveUrl.lastIndexOf(".")));
         }
         // pptx  处理
         if (StringUtils.isNotBlank(suffixString) && StringUtils.equals(suffixString, ".pptx")) {
             //    文件后缀是pptx
-            contentString = PPTToImage.doPPTXToString(employFileURL, projSaveUrl);
+            contentString = PPTToImage.doPPTXToString(employFileURL, projSaveUrl.substring(0, projSaveUrl.lastIndexOf(".")));
         }
         // xls  处理
         if (StringUtils.isNotBlank(suffixString) && StringUtils.equals(suffixString, ".xls")) {
@@ -59,7 +59,11 @@ public class FileToHtmlFactory {
         //pdf   处理
         if (StringUtils.isNotBlank(suffixString) && StringUtils.equals(suffixString, ".pdf")) {
             //    文件后缀是pdf
-            contentString = PDFToImage.doPDFToString(employFileURL, projSaveUrl, employFileURL);
+            // Pages go into the folder named after the file, as Word's pictures and the slides do:
+            // disk root of the web paths + web folder = that folder.
+            String webDir = projSaveUrl.substring(0, projSaveUrl.lastIndexOf("."));
+            contentString = PDFToImage.doPDFToString(employFileURL,
+                    StringUtils.removeEnd(employFileURL.substring(0, employFileURL.lastIndexOf(".")), webDir), webDir);
         }
         //TXT
         if (StringUtils.isNotBlank(suffixString) && StringUtils.equals(suffixString, ".txt")) {

@@ -126,7 +126,7 @@ public class PPTToImage {
 						}
 			            // The output stream is closed only when the write succeeds.
 			            FileOutputStream out = new FileOutputStream(pathString+"/"+(i + 1)+"."+imageFormatNameString);
-			            imgList.add(weburl+(i + 1)+".jpeg");
+			            imgList.add(weburl+(i + 1)+"."+imageFormatNameString);
 			            ImageIO.write(img,imageFormatNameString,out);//生成图片
 			            out.close();//关闭输出流
 					}
@@ -217,7 +217,7 @@ public class PPTToImage {
 							imageFile.createNewFile();
 						}
 			            FileOutputStream out = new FileOutputStream(pathString+"/"+(i + 1)+"."+imageFormatNameString);
-			            imgList.add(weburl+(i + 1)+".jpeg");
+			            imgList.add(weburl+(i + 1)+"."+imageFormatNameString);
 			            ImageIO.write(img,imageFormatNameString,out);//生成图片
 			            out.close();//关闭输出流
 					}
