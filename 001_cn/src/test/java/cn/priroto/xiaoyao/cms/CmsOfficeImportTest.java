@@ -11,6 +11,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
 import org.springframework.mock.web.MockMultipartFile;
 
 import java.io.ByteArrayInputStream;
@@ -99,8 +101,8 @@ class CmsOfficeImportTest extends CmsTestSupport {
                 "$.data");
     }
 
-    /** The HTML names count pictures, each a web path of a file in the upload folder. */
-    private void assertPicturesUploaded(String html, int count) {
+    /** The HTML names count pictures, each a web path of a file in the upload folder that the program serves. */
+    private void assertPicturesUploaded(String html, int count) throws Exception {
         List<String> srcs = new ArrayList<>();
         Matcher m = IMG.matcher(html);
         while (m.find()) {
@@ -110,5 +112,8 @@ class CmsOfficeImportTest extends CmsTestSupport {
             assertThat(src).startsWith("/upload/office/");
             assertThat(uploaded(src)).isFile();
         });
+        for (String src : srcs) {
+            mockMvc.perform(MockMvcRequestBuilders.get(src)).andExpect(MockMvcResultMatchers.status().isOk());
+        }
     }
 }

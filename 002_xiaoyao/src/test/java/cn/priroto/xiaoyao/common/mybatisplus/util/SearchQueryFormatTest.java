@@ -51,6 +51,14 @@ class SearchQueryFormatTest {
     }
 
     @Test
+    void camelCasePropertyBecomesItsUnderscoreColumn() {
+        SearchQuery searchQuery = new SearchQuery();
+        searchQuery.addLike("CLUE_CITY", "x");
+        BaseDto dto = field -> "CLUE_CITY".equals(field) ? "clueCity" : null;
+        assertThat(SearchQueryFormat.queryStringFormat(searchQuery, dto).getSqlSegment()).contains("clue_City LIKE");
+    }
+
+    @Test
     void emptyInListMatchesNothing() {
         SearchQuery searchQuery = new SearchQuery();
         searchQuery.addIn("ID", new ArrayList<>());

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * SearchQuery（请求条件 + 角色数据范围）-> QueryWrapper。
- * 字段经 dto.getQueryFiled 映射为列，映射不到的条件丢弃。
+ * 字段经 dto.getQueryFiled 映射为属性名，再按驼峰转下划线得到列；映射不到的条件丢弃。
  */
 public class SearchQueryFormat {
 
@@ -72,7 +72,11 @@ public class SearchQueryFormat {
 			return null;
 		}
 		String column = dto.getQueryFiled(field);
-		return column != null ? column : dto.getQueryFiled(field.toUpperCase());
+		if (column == null) {
+			column = dto.getQueryFiled(field.toUpperCase());
+		}
+		// 映射值是属性名：驼峰属性对应下划线列（clueCity -> clue_City）
+		return column == null ? null : column.replaceAll("([a-z0-9])([A-Z])", "$1_$2");
 	}
 
 	private static <T> void addCondition(QueryWrapper<T> queryWrapper, String column, String op, Object value) {

@@ -141,7 +141,7 @@ public class OfficeBeRead {
 		String sourceFileNameString = url;
 		String imagePathString = url.substring(0, url.lastIndexOf("."));
 		String targetFileNameString = imagePathString+"1.html";
-		String projectUrl = projectPath.substring(0, projectPath.lastIndexOf("."))+"/";
+		String projectUrl = projectPath.substring(0, projectPath.lastIndexOf("."));
 		
 		String out = "";
 		XWPFDocument document;

@@ -71,7 +71,7 @@ public class PDFToImage {
 				imageName = i + "_" + (i + 1) + ".png";
 				ImageIO.write(image, "png", new File(projectPath+imageName));
 				
-				imgPaths.add(urlpath+"/"+imageName);
+				imgPaths.add(urlpath+imageName);
 			}
 		} catch (IOException e) {
 			log.error("pdf2img失败:{}",e);
