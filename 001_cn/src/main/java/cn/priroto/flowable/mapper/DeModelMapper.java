@@ -4,8 +4,11 @@ import cn.priroto.flowable.entity.DeModel;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 
+import org.apache.ibatis.annotations.Mapper;
+
 /**
  * MyBatis-Plus BaseMapper supplies the generic CRUD operations for DeModel.
  */
+@Mapper
 public interface DeModelMapper extends BaseMapper<DeModel> {
 }

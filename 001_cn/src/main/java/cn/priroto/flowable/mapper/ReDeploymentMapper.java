@@ -4,8 +4,11 @@ import cn.priroto.flowable.entity.ReDeployment;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 
+import org.apache.ibatis.annotations.Mapper;
+
 /**
  * MyBatis-Plus BaseMapper supplies the generic CRUD operations for ReDeployment.
  */
+@Mapper
 public interface ReDeploymentMapper extends BaseMapper<ReDeployment> {
 }

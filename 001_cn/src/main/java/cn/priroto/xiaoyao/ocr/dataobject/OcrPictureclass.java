@@ -123,7 +123,7 @@ public class OcrPictureclass implements BaseDto, Serializable {
      */
     @TableField(exist = false)
     @JsonIgnore
-    private final Map<String, String> query =Stream.of(new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("ID"  ,"id"  ),new AbstractMap.SimpleEntry("CREATEBY"  ,"createby"  ),new AbstractMap.SimpleEntry("CREATETIME"  ,"createtime"  ),new AbstractMap.SimpleEntry("UPDATEBY"  ,"updateby"  ),new AbstractMap.SimpleEntry("UPDATETIME"  ,"updatetime"  ),new AbstractMap.SimpleEntry("TENANTID"  ,"tenantid"  ),new AbstractMap.SimpleEntry("PID"  ,"pid"  ),new AbstractMap.SimpleEntry("HASCHILD"  ,"haschild"  ),new AbstractMap.SimpleEntry("CLASSNAME"  ,"classname"  ),new AbstractMap.SimpleEntry("REORDER"  ,"reorder"  )}).collect(Collectors.toMap(e -> (String) e.getKey(), e -> (String) e.getValue()));
+    private final Map<String, String> query =Stream.of((AbstractMap.SimpleEntry<String, String>[]) new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("ID"  ,"id"  ),new AbstractMap.SimpleEntry("CREATEBY"  ,"createby"  ),new AbstractMap.SimpleEntry("CREATETIME"  ,"createtime"  ),new AbstractMap.SimpleEntry("UPDATEBY"  ,"updateby"  ),new AbstractMap.SimpleEntry("UPDATETIME"  ,"updatetime"  ),new AbstractMap.SimpleEntry("TENANTID"  ,"tenantid"  ),new AbstractMap.SimpleEntry("PID"  ,"pid"  ),new AbstractMap.SimpleEntry("HASCHILD"  ,"haschild"  ),new AbstractMap.SimpleEntry("CLASSNAME"  ,"classname"  ),new AbstractMap.SimpleEntry("REORDER"  ,"reorder"  )}).collect(Collectors.toMap(e -> (String) e.getKey(), e -> (String) e.getValue()));
 
     /**
      * Returns the property name for a column name, or null when the name is not a key. Keys are

@@ -72,7 +72,7 @@ public class OcrPicturejob implements BaseDto, Serializable {
      */
     @TableField(exist = false)
     @JsonIgnore
-    private final Map<String, String> query =Stream.of(new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("listdept","deptid"),new AbstractMap.SimpleEntry("ID"  ,"id"  ),new AbstractMap.SimpleEntry("pictureid"  ,  "pictureid"),new AbstractMap.SimpleEntry("jobnotes"  ,  "jobnotes")}).collect(Collectors.toMap(e -> (String) e.getKey(), e -> (String) e.getValue()));
+    private final Map<String, String> query =Stream.of((AbstractMap.SimpleEntry<String, String>[]) new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("listdept","deptid"),new AbstractMap.SimpleEntry("ID"  ,"id"  ),new AbstractMap.SimpleEntry("pictureid"  ,  "pictureid"),new AbstractMap.SimpleEntry("jobnotes"  ,  "jobnotes")}).collect(Collectors.toMap(e -> (String) e.getKey(), e -> (String) e.getValue()));
 
     /**
      * Returns null for any name that is not a key.

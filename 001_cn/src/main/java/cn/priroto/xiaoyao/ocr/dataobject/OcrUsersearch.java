@@ -128,7 +128,7 @@ public class OcrUsersearch implements BaseDto, Serializable {
             exist = false
     )
     @JsonIgnore
-    private final Map<String, String> query = Stream.of(new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("ID", "id"), new AbstractMap.SimpleEntry("CREATEBY", "createby"), new AbstractMap.SimpleEntry("CREATETIME", "createtime"), new AbstractMap.SimpleEntry("UPDATEBY", "updateby"), new AbstractMap.SimpleEntry("UPDATETIME", "updatetime"), new AbstractMap.SimpleEntry("TENANTID", "tenantid"), new AbstractMap.SimpleEntry("USERID", "userid"), new AbstractMap.SimpleEntry("SEARCHNAME", "searchname"), new AbstractMap.SimpleEntry("REORDER", "reorder"), new AbstractMap.SimpleEntry("IZTOP", "iztop")}).collect(Collectors.toMap(e -> (String) e.getKey(), e -> (String) e.getValue()));
+    private final Map<String, String> query = Stream.of((AbstractMap.SimpleEntry<String, String>[]) new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry("ID", "id"), new AbstractMap.SimpleEntry("CREATEBY", "createby"), new AbstractMap.SimpleEntry("CREATETIME", "createtime"), new AbstractMap.SimpleEntry("UPDATEBY", "updateby"), new AbstractMap.SimpleEntry("UPDATETIME", "updatetime"), new AbstractMap.SimpleEntry("TENANTID", "tenantid"), new AbstractMap.SimpleEntry("USERID", "userid"), new AbstractMap.SimpleEntry("SEARCHNAME", "searchname"), new AbstractMap.SimpleEntry("REORDER", "reorder"), new AbstractMap.SimpleEntry("IZTOP", "iztop")}).collect(Collectors.toMap(e -> (String) e.getKey(), e -> (String) e.getValue()));
 
     /**
      * Needed because with the all-args constructor declared, the class would otherwise have no

@@ -88,7 +88,7 @@ public interface OcrTaskchildPictureService extends BaseService<OcrTaskchildPict
      * @param userid
      * @return
      */
-    ResultVo clearmark(String taskchildid, String pictureclass, String picturemanager,String userid);
+    ResultVo clearmark(String taskchildpictureids, String packageid);
 
     /**
      * 审核通过原则

@@ -42,6 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -79,6 +80,10 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
     @Resource
     private CategoryService categoryService;
 
+    /** Similarity server URL; blank falls back to the address built into ImageClassUtil. */
+    @Value("${xiaoyao.ocr.similarity-url:}")
+    private String similarityUrl;
+
     @Override
     public ResultVo createTaskChild(List<OcrPicture> ocrPictureList, String tenantId, UserToken sysUser, String search_month, HttpServletRequest request, String  buessinessno){
         StringBuffer error = new StringBuffer();
@@ -111,7 +116,7 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
                     // A log entry is written for every similarity call.
                     logService.addLog(103, "AI获取图片相似度接口", sysUser,
                             "sendParams");
-                    JSONObject jsonObjectSimi = ImageClassUtil.getSimilarity(ocrPicture.getImgurl(), ocrPictureNext.getImgurl(), null);
+                    JSONObject jsonObjectSimi = ImageClassUtil.getSimilarity(ocrPicture.getImgurl(), ocrPictureNext.getImgurl(), similarityUrl);
                     System.out.println( "responseDataXs--code = [" + jsonObjectSimi.get("code") + "]");
                     System.out.println( "responseDataXs--similarity = [" + jsonObjectSimi.get("similarity") + "]");
                     String resultValue = "";
