@@ -12,9 +12,11 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * The whole program on MariaDB (xiaoyao_test) and Redis, logged in as the seeded admin through the real login.
+ * The whole program on MariaDB (xiaoyao_test) and Redis, listening on a real port (the modeler publishes through
+ * HTTP to this program), logged in as the seeded admin through the real login.
  */
-@SpringBootTest(properties = {"DB_NAME=${TEST_DB_NAME:xiaoyao_test}", "XIAOYAO_DATA=target/xiaoyao-data"})
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"DB_NAME=${TEST_DB_NAME:xiaoyao_test}", "XIAOYAO_DATA=target/xiaoyao-data", "PORT=${TEST_PORT:18080}"})
 @AutoConfigureMockMvc
 public abstract class LoggedInTest {
 

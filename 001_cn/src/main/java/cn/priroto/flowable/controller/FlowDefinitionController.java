@@ -7,10 +7,13 @@ import cn.priroto.xiaoyao.common.base.vo.ResultVoUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -19,6 +22,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.ResponseStatus;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -78,15 +82,22 @@ public class FlowDefinitionController {
     }
 
     /**
-     * Expects a multipart form carrying deploymentKey and deploymentName. Both are only printed to
-     * standard output.
+     * 流程设计器发布应用时调用：部署收到的应用包（artifact）中的每个 .bpmn 流程，答 201
      */
     @PostMapping(value = "/app-repository/deployments", produces = "application/json", consumes = "multipart/form-data")
     @ResponseBody
-    public String deployFlowableUIFloe(@RequestParam("deploymentKey") String deploymentKey, @RequestParam("deploymentName") String deploymentName) {
-        System.out.println("deploymentKey = " + deploymentKey);
-        System.out.println("deploymentName = " + deploymentName);
-        return null;
+    @ResponseStatus(HttpStatus.CREATED)
+    public String deployFlowableUIFloe(@RequestParam("deploymentKey") String deploymentKey, @RequestParam("deploymentName") String deploymentName,
+                                       @RequestParam("artifact") MultipartFile artifact) throws IOException {
+        log.info("deploymentKey = {}, deploymentName = {}", deploymentKey, deploymentName);
+        try (ZipInputStream zip = new ZipInputStream(artifact.getInputStream())) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().endsWith(".bpmn")) {
+                    flowDefinitionService.deployFlow(entry.getName().substring(0, entry.getName().length() - ".bpmn".length()), null, zip);
+                }
+            }
+        }
+        return "{}";
     }
 
     /**
