@@ -161,9 +161,8 @@ INSERT IGNORE INTO OA_CANDIDATE_T (ID, CANDIDATENAME, DEPTID) VALUES
 -- The process category of the OCR duplicate-picture check: its form bean is taskchildPictureService
 -- (TaskchildPictureServiceImpl), the only IFormCustomService. Its process definition is bound on the
 -- category page after the BPMN is deployed (/backstage/oa/category/update); that BPMN's
--- targetNamespace must equal CATEGORY. Saving or editing a category through the category page
--- takes the definition of a category that already has one, so this row, once bound, is also what
--- lets the first new category be saved.
+-- targetNamespace must equal CATEGORY. The page's save and edit send no definition and keep the
+-- binding as it is; only /update binds one.
 INSERT IGNORE INTO OA_CATEGORY_T (ID, CATEGORYNAME, CATEGORY, SERVICENAME, BUILTFORM, FORMURL, FORMDETAIL,
   HAVEUSE, FORMTYPE, PROCESSDEFINITIONID, FORMNO, CREATEUSER, CREATEDATE, DEPTID, TENANTID)
 VALUES (1, '图片查重审批', 'OCR_PICTURE', 'taskchildPictureService', 0, NULL, '图片查重工单的审批',

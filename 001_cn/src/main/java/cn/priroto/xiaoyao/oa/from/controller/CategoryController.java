@@ -88,9 +88,6 @@ public class CategoryController extends BaseController {
 
         UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(request));
 
-        Category category = categoryService.getCategoryNotNull();
-        tab.setProcessdefinitionid(category.getProcessdefinitionid());
-
         tab.setCreateuser(userToken.getLoginname());
         tab.setCreatedate(System.currentTimeMillis());
         categoryService.save(tab);
@@ -106,8 +103,6 @@ public class CategoryController extends BaseController {
     public ResultVo editCategory(HttpServletResponse response, HttpServletRequest request, Category tab) throws IOException {
 
         UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(request));
-        Category category = categoryService.getCategoryNotNull();
-        tab.setProcessdefinitionid(category.getProcessdefinitionid());
 
         tab.setUpdateuser(userToken.getLoginname());
         tab.setUpdatetime(System.currentTimeMillis());
