@@ -96,7 +96,7 @@ public class LuceneWebController extends BaseController {
             queryWrapper.eq("info.CHANNELID", channleid);
         }
         if (StringUtils.isNotBlank(siteid)) {
-            queryWrapper.eq("info.CHANNELID", siteid);
+            queryWrapper.eq("info.SITEID", siteid);
         }
         List<String> list = new ArrayList<>();
         if (null != infoFangwu) {

@@ -113,6 +113,7 @@ public class LuceneServiceImpl implements LuceneService {
         long count = 0;
         try {
             count = configureLucene.getIndexWriter().deleteDocuments(new Term("id", id));
+            configureLucene.getIndexWriter().commit();
         } catch (IOException e) {
             log.error("【Lucene】删除索引对象:{}", e.getMessage());
         }
@@ -226,7 +227,7 @@ public class LuceneServiceImpl implements LuceneService {
         }
         IndexSearcher searcher = new IndexSearcher(configureLucene.getPublicDirectoryReader());
         if (lucenePage.getTotal() == 0) {
-            return null;
+            return lucenePage;
         }
         TopDocs topDocs = null;
         try {
