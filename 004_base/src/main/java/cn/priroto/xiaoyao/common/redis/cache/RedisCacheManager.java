@@ -1,5 +1,6 @@
 package cn.priroto.xiaoyao.common.redis.cache;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
@@ -7,14 +8,18 @@ import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.stereotype.Component;
 
 /**
- * ICacheManager on Redis: key = cacheName + ":" + key, values JDK-serialized.
+ * ICacheManager on Redis: key = prefix + ":" + cacheName + ":" + key, values JDK-serialized. The prefix
+ * (xiaoyao.cache-prefix, by default the database name) keeps programs on different databases apart on one Redis.
  */
 @Component
 public class RedisCacheManager implements ICacheManager {
 
 	private final RedisTemplate<String, Object> redisTemplate = new RedisTemplate<>();
 
-	public RedisCacheManager(RedisConnectionFactory connectionFactory) {
+	private final String prefix;
+
+	public RedisCacheManager(RedisConnectionFactory connectionFactory, @Value("${xiaoyao.cache-prefix:xiaoyao}") String prefix) {
+		this.prefix = prefix;
 		redisTemplate.setConnectionFactory(connectionFactory);
 		redisTemplate.setKeySerializer(new StringRedisSerializer());
 		redisTemplate.setValueSerializer(new JdkSerializationRedisSerializer(getClass().getClassLoader()));
@@ -22,7 +27,7 @@ public class RedisCacheManager implements ICacheManager {
 	}
 
 	private String key(String cacheName, String key) {
-		return cacheName + ":" + key;
+		return prefix + ":" + cacheName + ":" + key;
 	}
 
 	@Override
