@@ -1,6 +1,7 @@
 package cn.priroto.xiaoyao.cms.freemark.directive;
 
 import cn.priroto.xiaoyao.cms.dataobject.Sitchannel;
+import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.service.SitchannelService;
 import cn.priroto.xiaoyao.cms.util.CmsSystemUtil;
 
@@ -28,6 +29,8 @@ import org.springframework.stereotype.Component;
 public class ChannelPathDirective extends BaseDirective implements TemplateDirectiveModel {
 	@Autowired
 	private SitchannelService sitchannelService;
+	@Autowired
+	private SitService sitService;
 	
 	@Override
 	public void execute(Environment env, Map params, TemplateModel[] tempmodel, TemplateDirectiveBody body)
@@ -51,6 +54,7 @@ public class ChannelPathDirective extends BaseDirective implements TemplateDirec
 					for (int i = 0; i < list.size(); i++) {
 						Sitchannel sitchannel = list.get(i);
 						//根据标签路径设置站点路径
+						sitchannel.setSit(sitService.selectDtoById(sitchannel.getSitid()));
 						sitchannel.setSitepath(CmsSystemUtil.getCmsSiteUrlPath(env, sitchannel.getSit()));
 						//根据channel的链接地址获取path
 						sitchannel.setChannelUrlPath(sitchannel.getChannelpathparent());

@@ -141,7 +141,7 @@ public class InfoPageDirective extends BaseDirective implements TemplateDirectiv
 				// The marker is written to the output before the body renders. It appears only
 				// when at least one info was found and pages remain after the current one.
 				if (pager.getTotalPage() > page) {
-					env.getOut().write("<!--sampleuser_channel_info_list_hasNextPage-->");
+					env.getOut().write(CmsSystemUtil.HAS_NEXT_PAGE);
 				}
 				// A non-empty result is exposed as an array and an empty one as the list itself.
 				// Templates therefore see different types in the two cases.

@@ -126,7 +126,7 @@ public class InfoPageNoChildDirective extends BaseDirective implements TemplateD
 				// Written before the body output, only when infos were found and later pages
 				// exist.
 				if (pager.getTotalPage() > page) {
-					env.getOut().write("<!--sampleuser_channel_info_list_hasNextPage-->");
+					env.getOut().write(CmsSystemUtil.HAS_NEXT_PAGE);
 				}
 				// A non-empty result is exposed as an array and an empty one as the list itself.
 				tempmodel[0] = getBeansWrapper().wrap(infoList.toArray());

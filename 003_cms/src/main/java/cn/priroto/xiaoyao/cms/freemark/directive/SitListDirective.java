@@ -2,6 +2,7 @@ package cn.priroto.xiaoyao.cms.freemark.directive;
 
 import cn.priroto.xiaoyao.cms.dataobject.Sit;
 import cn.priroto.xiaoyao.cms.service.SitService;
+import cn.priroto.xiaoyao.cms.util.CmsSystemUtil;
 import cn.priroto.xiaoyao.cms.util.FreemarkerPager;
 import cn.priroto.xiaoyao.common.base.param.ParamterPage;
 
@@ -77,7 +78,7 @@ public class SitListDirective extends BaseDirective implements TemplateDirective
 				// The marker is written only while pages remain after this one; with 3 pages and
 				// page 2 it is written.
 				if (pager.getTotalPage() > page) {
-					env.getOut().write("<!--zhangyy_channel_info_list_hasNextPage-->");
+					env.getOut().write(CmsSystemUtil.HAS_NEXT_PAGE);
 				}
 
 				tempmodel[0] = getBeansWrapper().wrap(listsit.toArray());

@@ -290,7 +290,7 @@ public class HtmlServiceImpl implements HtmlService, InitializingBean {
 		sitService.createSiteJson(site, context);
 		String content = FileSystem.readFile(rootPath);
 		// 生成的页面带有下一页标记时，继续静态化下一页
-		if (content.indexOf("<!--wangxm_channel_info_list_hasNextPage-->") > -1) {
+		if (content.indexOf(CmsSystemUtil.HAS_NEXT_PAGE) > -1) {
 			// This only stops when the rendered page lacks the marker. Each further page adds a
 			// stack frame and re-reads the file it just wrote.
 			htmlPage(site, channel, context, templetPath, page + 1);
@@ -330,7 +330,7 @@ public class HtmlServiceImpl implements HtmlService, InitializingBean {
 				freeMarkerUtil.createHTML(data, templetpath, htmlpath);
 				sitService.createSiteJson(sit, context);
 				// 拷贝resources资源目录
-				String templetResourcePath = CmsSystemUtil.getCmsSiteTempletPath(sit, context) + "resources";
+				String templetResourcePath = CmsSystemUtil.getCmsSiteTempletPath(sit, xiaoyaoConfig.getWeb().getUploadPath()) + "resources";
 				String htmlResourcePath = CmsSystemUtil.getCmsSitePath(xiaoyaoConfig.getWeb().getFrontPath(), sit)
 						+ "resources";
 				FileSystem.copyFolderIsHave(templetResourcePath, htmlResourcePath);
