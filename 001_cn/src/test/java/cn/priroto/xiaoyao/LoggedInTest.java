@@ -1,9 +1,12 @@
 package cn.priroto.xiaoyao;
 
+import cn.priroto.xiaoyao.cms.EmbeddedCmsFtp;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -13,7 +16,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /**
  * The whole program on MariaDB (xiaoyao_test) and Redis, listening on a real port (the modeler publishes through
- * HTTP to this program), logged in as the seeded admin through the real login.
+ * HTTP to this program) and uploading its generated pages to an embedded FTP server, logged in as the seeded
+ * admin through the real login. All test classes share this one program.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
         properties = {"DB_NAME=${TEST_DB_NAME:xiaoyao_test}", "XIAOYAO_DATA=target/xiaoyao-data", "PORT=${TEST_PORT:18080}"})
@@ -26,6 +30,11 @@ public abstract class LoggedInTest {
     protected MockMvc mockMvc;
 
     protected String token;
+
+    @DynamicPropertySource
+    static void cmsFtpServer(DynamicPropertyRegistry registry) {
+        EmbeddedCmsFtp.register(registry);
+    }
 
     @BeforeEach
     void login() throws Exception {

@@ -67,7 +67,7 @@ class CmsHtmlTest extends CmsHtmlSupport {
         String second = text(new File(folder, "index_1.html"));
         assertThat(second).contains(prefix + "-1-", "href=\"index.html\">1</a>").doesNotContain(prefix + "-2-");
         assertThat(new File(folder, "index_2.html")).doesNotExist();
-        assertThat(folder.list((dir, name) -> !name.startsWith("index"))).hasSize(11);
+        assertThat(folder.list((dir, name) -> !name.startsWith("index") && !name.endsWith("_m.html"))).hasSize(11);
         deleteSite(site);
     }
 
