@@ -4,8 +4,6 @@
 -- INSERT IGNORE, which leaves a row that is already there (and any later edit of it) untouched.
 -- Table and column names follow @TableName and @TableField exactly. Ids are BIGINT snowflakes
 -- (MyBatis-Plus ASSIGN_ID), so no AUTO_INCREMENT. Dates are Long fields: BIGINT epoch milliseconds.
--- The scripts of the modules may run in any order: nothing here reads rows of another script, and
--- the two admin tables the menu rows go into are created here too (see "admin menu tables").
 
 -- ---------------------------------------------------------------- sites and channels
 
@@ -259,36 +257,9 @@ CREATE TABLE IF NOT EXISTS CMS_SITROLES_TAB (
   KEY IDX_CMS_SITROLES_TAB_ROLESID (ROLESID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- ---------------------------------------------------------------- admin menu tables
+-- ---------------------------------------------------------------- admin menu rows
 
--- The two admin tables the menu rows below go into, exactly as xiaoyao.sql creates them: Spring may
--- run this script before xiaoyao.sql, and whichever runs first creates them. Keep both copies alike.
-CREATE TABLE IF NOT EXISTS S_RESOURCES_T (
-  ID BIGINT NOT NULL,
-  RESOURCENAME VARCHAR(255),
-  RPARENTID BIGINT,
-  ROOTID BIGINT,
-  RESOURCETYPE INT,
-  PRIORITYPE INT,
-  RESOURCE VARCHAR(500),
-  RESOURCELIST VARCHAR(500),
-  RESOURCEDESC VARCHAR(1000),
-  ENABLED INT,
-  RIOCNIMAGE VARCHAR(500),
-  OTHERSHOW INT,
-  PRIMARY KEY (ID),
-  KEY IDX_S_RESOURCES_T_RPARENTID (RPARENTID)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE IF NOT EXISTS S_ROLESRESOURCE_T (
-  ID BIGINT NOT NULL,
-  ROLEID BIGINT,
-  RESOURCEID BIGINT,
-  MEID BIGINT,
-  PRIMARY KEY (ID),
-  KEY IDX_S_ROLESRESOURCE_T_ROLEID (ROLEID),
-  KEY IDX_S_ROLESRESOURCE_T_RESOURCEID (RESOURCEID)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- The menu rows below go into the admin tables of xiaoyao.sql, which runs first (spring.sql.init.schema-locations).
 
 -- ================================================================ seed rows
 
