@@ -6,11 +6,9 @@ import cn.priroto.xiaoyao.admin.dataDao.DistionarygroupMybatisDao;
 import cn.priroto.xiaoyao.admin.dataobject.Distionary;
 import cn.priroto.xiaoyao.admin.dataobject.Distionarygroup;
 import cn.priroto.xiaoyao.admin.service.DistionaryService;
-import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,7 +27,7 @@ import org.springframework.stereotype.Service;
  * look-ups that hold the item (see DistionaryCacheSupport).
  */
 @Service
-public class DistionaryServiceImpl extends BaseServiceImpl<DistionaryMybatisDao, Distionary> implements DistionaryService {
+public class DistionaryServiceImpl extends DistionaryCachedServiceImpl<DistionaryMybatisDao, Distionary> implements DistionaryService {
 
     private static final Logger log = LoggerFactory.getLogger(DistionaryServiceImpl.class);
 
@@ -147,50 +145,8 @@ public class DistionaryServiceImpl extends BaseServiceImpl<DistionaryMybatisDao,
         }
     }
 
-    /* ------------- writes: evict the caches whatever path the caller takes ------------- */
-
     @Override
-    public boolean save(Distionary entity) {
-        boolean isok = super.save(entity);
-        if (isok) {
-            distionaryCacheSupport.evictItem(entity);
-        }
-        return isok;
-    }
-
-    @Override
-    public boolean updateById(Distionary entity) {
-        // 更新前后各清除一次：分组可能被修改
-        Distionary before = null != entity && null != entity.getId() ? distionarymybatisdao.selectById(entity.getId()) : null;
-        boolean isok = super.updateById(entity);
-        distionaryCacheSupport.evictItem(before);
-        if (isok) {
-            distionaryCacheSupport.evictItem(distionarymybatisdao.selectById(entity.getId()));
-        }
-        return isok;
-    }
-
-    @Override
-    public boolean removeById(Serializable id) {
-        evictStored(id);
-        return super.removeById(id);
-    }
-
-    @Override
-    public int deleteByIdMore(String ids) {
-        if (StringUtils.isNotBlank(ids)) {
-            for (String id : ids.split(",")) {
-                if (StringUtils.isNotBlank(id)) {
-                    evictStored(id.trim());
-                }
-            }
-        }
-        return super.deleteByIdMore(ids);
-    }
-
-    private void evictStored(Serializable id) {
-        if (null != id) {
-            distionaryCacheSupport.evictItem(distionarymybatisdao.selectById(id));
-        }
+    protected void evict(Distionary row) {
+        distionaryCacheSupport.evictItem(row);
     }
 }

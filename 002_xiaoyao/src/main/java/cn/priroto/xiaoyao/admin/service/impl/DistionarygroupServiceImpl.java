@@ -9,13 +9,11 @@ import cn.priroto.xiaoyao.admin.dataobject.Distionarygroup;
 import cn.priroto.xiaoyao.admin.dataobject.Distionarytype;
 import cn.priroto.xiaoyao.admin.service.DistionarygroupService;
 import cn.priroto.xiaoyao.common.base.param.ParamterPage;
-import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +35,7 @@ import org.springframework.stereotype.Service;
  * - 1 goes up from a lower key to the group, returned with its items and its type.
  */
 @Service
-public class DistionarygroupServiceImpl extends BaseServiceImpl<DistionarygroupMybatisDao, Distionarygroup> implements DistionarygroupService {
+public class DistionarygroupServiceImpl extends DistionaryCachedServiceImpl<DistionarygroupMybatisDao, Distionarygroup> implements DistionarygroupService {
 
     private static final Logger log = LoggerFactory.getLogger(DistionarygroupServiceImpl.class);
 
@@ -180,51 +178,9 @@ public class DistionarygroupServiceImpl extends BaseServiceImpl<DistionarygroupM
         return distionarygroup;
     }
 
-    /* ------------- writes: evict the caches whatever path the caller takes ------------- */
-
     @Override
-    public boolean save(Distionarygroup entity) {
-        boolean isok = super.save(entity);
-        if (isok) {
-            distionaryCacheSupport.evictGroup(entity);
-        }
-        return isok;
-    }
-
-    @Override
-    public boolean updateById(Distionarygroup entity) {
-        // 更新前后各清除一次：编码或分类可能被修改
-        Distionarygroup before = null != entity && null != entity.getId() ? distionarygroupmybatisdao.selectById(entity.getId()) : null;
-        boolean isok = super.updateById(entity);
-        distionaryCacheSupport.evictGroup(before);
-        if (isok) {
-            distionaryCacheSupport.evictGroup(distionarygroupmybatisdao.selectById(entity.getId()));
-        }
-        return isok;
-    }
-
-    @Override
-    public boolean removeById(Serializable id) {
-        evictStored(id);
-        return super.removeById(id);
-    }
-
-    @Override
-    public int deleteByIdMore(String ids) {
-        if (StringUtils.isNotBlank(ids)) {
-            for (String id : ids.split(",")) {
-                if (StringUtils.isNotBlank(id)) {
-                    evictStored(id.trim());
-                }
-            }
-        }
-        return super.deleteByIdMore(ids);
-    }
-
-    private void evictStored(Serializable id) {
-        if (null != id) {
-            distionaryCacheSupport.evictGroup(distionarygroupmybatisdao.selectById(id));
-        }
+    protected void evict(Distionarygroup row) {
+        distionaryCacheSupport.evictGroup(row);
     }
 
     private void fillItemsAndType(Distionarygroup distionarygroup) {

@@ -3,11 +3,9 @@ package cn.priroto.xiaoyao.admin.service.impl;
 import cn.priroto.xiaoyao.admin.dataDao.DistionarytypeMybatisDao;
 import cn.priroto.xiaoyao.admin.dataobject.Distionarytype;
 import cn.priroto.xiaoyao.admin.service.DistionarytypeService;
-import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -22,7 +20,7 @@ import org.springframework.stereotype.Service;
  * entries (see DistionaryCacheSupport).
  */
 @Service
-public class DistionarytypeServiceImpl extends BaseServiceImpl<DistionarytypeMybatisDao, Distionarytype> implements DistionarytypeService {
+public class DistionarytypeServiceImpl extends DistionaryCachedServiceImpl<DistionarytypeMybatisDao, Distionarytype> implements DistionarytypeService {
 
     private static final Logger log = LoggerFactory.getLogger(DistionarytypeServiceImpl.class);
 
@@ -75,51 +73,8 @@ public class DistionarytypeServiceImpl extends BaseServiceImpl<DistionarytypeMyb
         return (null == list || list.isEmpty()) ? null : list.get(0);
     }
 
-    /* ------------- writes: evict the caches whatever path the caller takes ------------- */
-
     @Override
-    public boolean save(Distionarytype entity) {
-        boolean isok = super.save(entity);
-        if (isok) {
-            // 新编码此前可能缓存了空结果
-            distionaryCacheSupport.evictType(entity);
-        }
-        return isok;
-    }
-
-    @Override
-    public boolean updateById(Distionarytype entity) {
-        // 更新前后各清除一次：编码可能被修改
-        Distionarytype before = null != entity && null != entity.getId() ? distionarytypemybatisdao.selectById(entity.getId()) : null;
-        boolean isok = super.updateById(entity);
-        distionaryCacheSupport.evictType(before);
-        if (isok) {
-            distionaryCacheSupport.evictType(distionarytypemybatisdao.selectById(entity.getId()));
-        }
-        return isok;
-    }
-
-    @Override
-    public boolean removeById(Serializable id) {
-        evictStored(id);
-        return super.removeById(id);
-    }
-
-    @Override
-    public int deleteByIdMore(String ids) {
-        if (StringUtils.isNotBlank(ids)) {
-            for (String id : ids.split(",")) {
-                if (StringUtils.isNotBlank(id)) {
-                    evictStored(id.trim());
-                }
-            }
-        }
-        return super.deleteByIdMore(ids);
-    }
-
-    private void evictStored(Serializable id) {
-        if (null != id) {
-            distionaryCacheSupport.evictType(distionarytypemybatisdao.selectById(id));
-        }
+    protected void evict(Distionarytype row) {
+        distionaryCacheSupport.evictType(row);
     }
 }
