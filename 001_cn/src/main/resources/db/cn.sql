@@ -165,9 +165,7 @@ INSERT IGNORE INTO OA_CANDIDATE_T (ID, CANDIDATENAME, DEPTID) VALUES
 -- CATEGORY. createorder starts the definition whose id PROCESSDEFINITIONID holds; that id is made
 -- at deploy, so cn.priroto.xiaoyao.ocr.config.OcrProcessBinding writes the latest ocrPictureCheck
 -- definition here at every start, unless the row was bound by hand (/backstage/oa/category/update)
--- to a definition of another key. Saving or editing a category through the category page takes the
--- definition of a category that already has one, so this row, once bound, is also what lets the
--- first new category be saved.
+-- to a definition of another key. The category page's save and edit keep the binding as it is.
 INSERT IGNORE INTO OA_CATEGORY_T (ID, CATEGORYNAME, CATEGORY, SERVICENAME, BUILTFORM, FORMURL, FORMDETAIL,
   HAVEUSE, FORMTYPE, PROCESSDEFINITIONID, FORMNO, CREATEUSER, CREATEDATE, DEPTID, TENANTID)
 VALUES (1, '图片查重审批', 'OCR_PICTURE', 'taskchildPictureService', 0, NULL, '图片查重工单的审批',
