@@ -16,7 +16,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
  * HTTP to this program), logged in as the seeded admin through the real login.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
-        properties = {"DB_NAME=${TEST_DB_NAME:xiaoyao_test}", "XIAOYAO_DATA=target/xiaoyao-data", "PORT=${TEST_PORT:18080}"})
+        properties = {"DB_NAME=${TEST_DB_NAME:xiaoyao_test}", "XIAOYAO_DATA=target/xiaoyao-data", "PORT=${TEST_PORT:18080}",
+                "xiaoyao.ocr.similarity-url=http://127.0.0.1:${similarity.port:18090}/api/similarity/"})
 @AutoConfigureMockMvc
 public abstract class LoggedInTest {
 
