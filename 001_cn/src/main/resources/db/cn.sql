@@ -348,7 +348,9 @@ CREATE TABLE IF NOT EXISTS ocr_packagetask (
 -- 2 in approval, 3 approved, 5 refused (SystemConstantsOa). ASSIGNEE may be a comma list of login
 -- names. HAVEPOINTS 1 = a compared picture scored exactly 100.
 -- IZCLOSE and TASKTYPE are no entity field: /ocr/ocrPicture/listorder filters on them (izClose
--- 0 closed / 1 open, tasktype 1-4 as the endpoint documents), and no code writes them yet.
+-- 0 closed / 1 open, tasktype 1-4 as the endpoint documents). IZCLOSE starts open and /closeorder
+-- sets it to 0; TASKTYPE follows STATES (1 not submitted -> 1 待审批, 2 -> 2 审批中,
+-- 3 approved -> 3 合格, 5 refused -> 4 不合格).
 CREATE TABLE IF NOT EXISTS ocr_taskchild_picture (
   ID BIGINT NOT NULL,
   OCPICTUREID TEXT,
@@ -385,8 +387,8 @@ CREATE TABLE IF NOT EXISTS ocr_taskchild_picture (
   FROMUPTIME BIGINT,
   FROMSOURCEID VARCHAR(500),
   HAVEPOINTS INT,
-  IZCLOSE VARCHAR(8),
-  TASKTYPE VARCHAR(8),
+  IZCLOSE VARCHAR(8) DEFAULT '1',
+  TASKTYPE VARCHAR(8) AS (CASE STATES WHEN 1 THEN '1' WHEN 2 THEN '2' WHEN 3 THEN '3' WHEN 5 THEN '4' END) VIRTUAL,
   PRIMARY KEY (ID),
   KEY IDX_ocr_taskchild_picture_PACKAGEID (PACKAGEID),
   KEY IDX_ocr_taskchild_picture_TENANTID (TENANTID, CREATEUSER),

@@ -110,9 +110,9 @@ public class OcrPictureController extends BaseController {
         String buessinessno = req.getParameter("buessinessno");
         String search_month = req.getParameter("search_month");
         if (StringUtils.isNotBlank(search_month) && Integer.parseInt(search_month) <= 12 && Integer.parseInt(search_month) > 0) {
-            queryWrapper.le("createTime", DataUtil.afterDateByMonth(Integer.parseInt(search_month)));
+            queryWrapper.ge("create_time", DataUtil.afterDateByMonth(Integer.parseInt(search_month)));
         } else if (StringUtils.isNotBlank(search_month) && Integer.parseInt(search_month) > 20) {
-            queryWrapper.le("createTime", DataUtil.afterDateByWeek(Integer.parseInt(search_month) - 20));
+            queryWrapper.ge("create_time", DataUtil.afterDateByWeek(Integer.parseInt(search_month) - 20));
         }
         if ("0".equals(search_history)) {
             queryWrapper.eq("taskstatus", search_history);
@@ -152,7 +152,7 @@ public class OcrPictureController extends BaseController {
         }
         String search_month = req.getParameter("search_month");
         if (StringUtils.isNotBlank(search_month) && Integer.parseInt(search_month) <= 12 && Integer.parseInt(search_month) > 0) {
-            queryWrapper.le("createTime", DataUtil.afterDateByMonth(Integer.parseInt(search_month)));
+            queryWrapper.ge("create_time", DataUtil.afterDateByMonth(Integer.parseInt(search_month)));
         }
         for (SearchConfigEnum config : SearchConfigEnum.values()) {
             if (config.getId().equals("izSimilarity")) {
@@ -163,7 +163,7 @@ public class OcrPictureController extends BaseController {
                 if (config.getId().equals("izYear")) {
                     String[] year = searchvalue.split(",");
                     if (year.length == 2) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date start = null;
                         Date end = null;
                         try {
@@ -172,8 +172,8 @@ public class OcrPictureController extends BaseController {
                         } catch (ParseException e) {
                             continue;
                         }
-                        queryWrapper.ge(config.getMeaning(), start);
-                        queryWrapper.le(config.getMeaning(), end);
+                        queryWrapper.ge(config.getMeaning(), start.getTime());
+                        queryWrapper.le(config.getMeaning(), end.getTime());
                     }
                 } else {
                     queryWrapper.eq(config.getMeaning(), searchvalue);
@@ -195,6 +195,10 @@ public class OcrPictureController extends BaseController {
     @ApiOperation(value = "图片信息接收", notes = "图片信息接收")
     @PostMapping("/loadpicture")
     public ResultVo loadpicture(OcrPicture ocrPicture, HttpServletRequest request) {
+        String tenantId = request.getHeader("X-Tenant-Id");
+        if (StringUtils.isBlank(tenantId)) {
+            return ResultVoUtil.error("租户主键不能为空");
+        }
         BufferedReader streamReader = null;
         try {
             streamReader = new BufferedReader(new InputStreamReader(request.getInputStream(), "UTF-8"));
@@ -214,10 +218,10 @@ public class OcrPictureController extends BaseController {
             logService.addLog(101, "接收数据失败。", null, null);
         }
         logService.addLog(101, "接收数据成功。", null, null);
-        JSONObject.parseObject(sb.toString());
+        List<OcrPicture> pictureList = ocrPictureService.savePicture(JSONObject.parseObject(sb.toString()).fluentPut("tenantId", tenantId));
 
         logService.addLog(102, "AI获取图片分类接口。", null, null);
-        return ResultVoUtil.success();
+        return ResultVoUtil.success(pictureList);
     }
 
 }

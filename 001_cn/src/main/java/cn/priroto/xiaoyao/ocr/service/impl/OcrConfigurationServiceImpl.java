@@ -3,6 +3,7 @@ package cn.priroto.xiaoyao.ocr.service.impl;
 import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 import cn.priroto.xiaoyao.ocr.dataDao.OcrConfigurationMybatisDao;
 import cn.priroto.xiaoyao.ocr.dataobject.OcrConfiguration;
+import cn.priroto.xiaoyao.ocr.dataobject.OcrSearchmanager;
 import cn.priroto.xiaoyao.ocr.service.OcrConfigurationService;
 import cn.priroto.xiaoyao.ocr.service.OcrSearchmanagerService;
 
@@ -39,12 +40,16 @@ public class OcrConfigurationServiceImpl extends BaseServiceImpl<OcrConfiguratio
     }
 
     /**
-     * The login name and tenant id are not read, so every caller gets the same row as the
-     * no-argument overload.
+     * The configuration row, with the switches this user's search manager row (per login name and
+     * tenant) does not list turned off; unchanged when the user has none.
      */
     @Override
     public OcrConfiguration getConfiguration(String loginadmin, String tenantId) {
         OcrConfiguration ocrConfiguration = getConfiguration();
+        OcrSearchmanager ocrSearchmanager = ocrSearchmanagerService.queryByUserid(loginadmin, tenantId);
+        if (null != ocrConfiguration && null != ocrSearchmanager) {
+            ocrConfiguration.format(ocrSearchmanager);
+        }
         return ocrConfiguration;
     }
 }

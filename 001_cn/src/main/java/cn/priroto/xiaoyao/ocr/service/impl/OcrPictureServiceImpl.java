@@ -9,6 +9,7 @@ import cn.priroto.xiaoyao.common.base.vo.UserToken;
 import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 import cn.priroto.xiaoyao.oa.from.dataobject.Category;
 import cn.priroto.xiaoyao.oa.from.service.CategoryService;
+import cn.priroto.xiaoyao.ocr.config.OcrProcessBinding;
 import cn.priroto.xiaoyao.ocr.dataDao.OcrPictureMybatisDao;
 import cn.priroto.xiaoyao.ocr.dataobject.OcrPackagetask;
 import cn.priroto.xiaoyao.ocr.dataobject.OcrPicture;
@@ -32,6 +33,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -117,8 +119,7 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
                     logService.addLog(103, "AI获取图片相似度接口", sysUser,
                             "sendParams");
                     JSONObject jsonObjectSimi = ImageClassUtil.getSimilarity(ocrPicture.getImgurl(), ocrPictureNext.getImgurl(), similarityUrl);
-                    System.out.println( "responseDataXs--code = [" + jsonObjectSimi.get("code") + "]");
-                    System.out.println( "responseDataXs--similarity = [" + jsonObjectSimi.get("similarity") + "]");
+                    log.info("similarity reply = [{}]", jsonObjectSimi);
                     String resultValue = "";
                     if(null != jsonObjectSimi && jsonObjectSimi.getString("code").equals("0")){
                         resultValue = jsonObjectSimi.getString("similarity");
@@ -209,15 +210,14 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
                 ocrTaskchildPictureService.markPoint(pointsList);
             }
 
-            // Values 1..12 map directly. Values above 20 map after subtracting 20, for example
-            // "23" gives SearchEnum.getName(3). Values 0, negative or 13..20 leave searchtimes
-            // unset. Non-numeric text throws here, after the task-children and workflows above
-            // already exist.
+            // Values 1..12 (months) and 21..24 (weeks) are SearchEnum ids. Values 0, negative or
+            // 13..20 leave searchtimes unset. Non-numeric text throws here, after the task-children
+            // and workflows above already exist.
             if(StringUtils.isNotBlank(search_month)){
                 if(StringUtils.isNotBlank(search_month) && Integer.parseInt(search_month) <= 12 && Integer.parseInt(search_month) > 0){
                     ocrPackagetask.setSearchtimes(SearchEnum.getName(Integer.parseInt(search_month)));
                 }else if(StringUtils.isNotBlank(search_month) && (Integer.parseInt(search_month) > 20)){
-                    ocrPackagetask.setSearchtimes(SearchEnum.getName(Integer.parseInt(search_month) - 20));
+                    ocrPackagetask.setSearchtimes(SearchEnum.getName(Integer.parseInt(search_month)));
                 }
             }
             // Counts the whole input, including skipped and already-processed pictures.
@@ -265,7 +265,17 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
 
     @Override
     public List<OcrPicture> savePicture(JSONObject jsonArray) {
-        List<OcrPicture> list = new ArrayList<>();
+        // The body {"data":[{picture fields},...]}; tenantId is the X-Tenant-Id that loadpicture put beside it.
+        // A picture without categoryid goes to the check's own category, so that createorder checks it.
+        List<OcrPicture> list = jsonArray.getJSONArray("data").toJavaList(OcrPicture.class);
+        for (OcrPicture ocrPicture : list) {
+            ocrPicture.setTenantId(jsonArray.getLong("tenantId"));
+            ocrPicture.setCreateTime(System.currentTimeMillis());
+            if (null == ocrPicture.getCategoryid()) {
+                ocrPicture.setCategoryid(OcrProcessBinding.CATEGORY_ID);
+            }
+        }
+        saveBatch(list);
         return list;
     }
 
@@ -348,15 +358,11 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
                 Page<OcrPicture> ocrPicturePage = new Page<>(1, count);
                 ocrPicturePage.setMaxLimit(count);
                 IPage<OcrPicture> iPage = page(ocrPicturePage, queryWrapper);
-                // Scores are matched to rows by position in the returned page, not by id. For
-                // example, with pictureresult "98.5,60", the first row returned gets 98.5.
-                // pictureresult needs at least as many entries as there are rows.
-                int tempco = 0;
+                // Each row gets the score at its id's position in ocpictureid (the rows come back in
+                // table order). pictureresult needs as many entries as ocpictureid.
+                List<String> comIds = Arrays.asList(ocrTaskchildPicture.getOcpictureid().split(","));
                 for(OcrPicture ocrPicture1 : iPage.getRecords()){
-                    if(null != comResult && comResult.length > 0){
-                        ocrPicture1.setResult(comResult[tempco]);
-                    }
-                    tempco++;
+                    ocrPicture1.setResult(comResult[comIds.indexOf(ocrPicture1.getId().toString())]);
                 }
                 listCom = iPage.getRecords();
                 ocrPicture.setListCom(listCom);

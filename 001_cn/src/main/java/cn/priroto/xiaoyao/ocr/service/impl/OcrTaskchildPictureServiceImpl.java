@@ -357,10 +357,8 @@ public class OcrTaskchildPictureServiceImpl
 
     @Override
     public boolean closeOrder(String id) {
-        OcrTaskchildPicture ocrTaskchildPicture = this.getById(id);
-        // Returns false when the row is missing. Otherwise it writes the loaded row back as is.
-        if (null != ocrTaskchildPicture) return this.updateById(ocrTaskchildPicture);
-        return false;
+        // IZCLOSE 0 = closed (listorder's izClose: 0 closed, 1 open); false when no row has this id.
+        return this.update(new UpdateWrapper<OcrTaskchildPicture>().set("IZCLOSE", "0").eq("ID", id));
     }
 
     @Override
