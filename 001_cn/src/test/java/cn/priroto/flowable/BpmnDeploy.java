@@ -46,8 +46,13 @@ public final class BpmnDeploy {
 
     /** Deploys bpmn(key) through /flow/definition/deployFlow as the holder of token and answers the new definition's id. */
     public static String deploy(MockMvc mockMvc, String token, String key) throws Exception {
+        return deploy(mockMvc, token, key, bpmn(key));
+    }
+
+    /** Deploys the BPMN xml, whose process id is key, through /flow/definition/deployFlow and answers the new definition's id. */
+    public static String deploy(MockMvc mockMvc, String token, String key, String xml) throws Exception {
         mockMvc.perform(multipart("/flow/definition/deployFlow").file(new MockMultipartFile("file", key + ".bpmn", "text/xml",
-                        bpmn(key).getBytes(StandardCharsets.UTF_8))).param("name", key).param("categroy", "test").header("logintoken", token))
+                        xml.getBytes(StandardCharsets.UTF_8))).param("name", key).param("categroy", "test").header("logintoken", token))
                 .andExpect(jsonPath("$.code").value("OK"));
         String list = mockMvc.perform(get("/flow/definition/list?currPage=1&pageSize=100").header("logintoken", token))
                 .andReturn().getResponse().getContentAsString();

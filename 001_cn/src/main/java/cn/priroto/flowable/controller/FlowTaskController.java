@@ -300,13 +300,12 @@ public class FlowTaskController extends BaseController {
      * */
     @GetMapping("/listdatacc")
     @ResponseBody
-    public ResultVo listdatacc(ParamterPage paramterPage, PageUtils pageUtils, HttpServletRequest request)
+    public ResultVo listdatacc(ParamterPage paramterPage, HttpServletRequest request)
     {
         SearchQuery searchQuery = getParametersStartingWithToSearchJson(request,"search_");
         Map<String, Object> query = searchQuery.getQuery();
         UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(request));
-        flowTaskService.getMyListCc(query, userToken, paramterPage);
-        return ResultVoUtil.success(pageUtils);
+        return ResultVoUtil.success(flowTaskService.getMyListCc(query, userToken, paramterPage));
     }
 
     /**

@@ -262,7 +262,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 			 return null;
 		 }
 		 String busskey [] = businesskey.split(":");
-		 Category category = categoryService.getCategory(busskey[1]);
+		 Category category = categoryService.getCategory(repositoryService.getProcessDefinition(historicProcessInstance.getProcessDefinitionId()).getCategory());
 		 List <HistoricTaskInstance> list = historyService.createHistoricTaskInstanceQuery().orderByHistoricTaskInstanceStartTime().processInstanceId(processId).asc().list();
 		 String taskDefinitionKey = "";
 		 for(HistoricTaskInstance historicTaskInstance:list) {
@@ -979,7 +979,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 			IPage<FlowUnionVo> flowableccIPage = new Page<FlowUnionVo>();
 			flowableccIPage.setSize(paramterPage.getPagesize());
 			flowableccIPage.setTotal(count);
-			flowableccIPage.setCurrent(paramterPage.getStart());
+			flowableccIPage.setCurrent(paramterPage.getStart() / Math.max(1, paramterPage.getPagesize()) + 1);
 			for(FlowUnionVo flowUnionVo: list) {
 				Category category = (Category) categoryService.selectDtoById(flowUnionVo.getCategoryid());
 				flowUnionVo.setCategoryDto(category);
@@ -1043,7 +1043,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 		}
 		String businessKey = processInstance.getBusinessKey();
 		String [] busskey = businessKey.split(":");
-		Category category = (Category) categoryService.getById(busskey [1]);
+		Category category = categoryService.getCategory(repositoryService.getProcessDefinition(processInstance.getProcessDefinitionId()).getCategory());
 		IFormCustomService iFormCustomService = null;
 		if(null != category)
 		{
@@ -1075,12 +1075,8 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 			
 			List<HistoricProcessInstance> terminatedInstances = query.list();
 			String historyProcessDefinitionId = terminatedInstances.get(0).getProcessDefinitionId();
-			boolean isStart = iFlowInstanceService.startProcessInstanceById(historyProcessDefinitionId,ocrTaskchildPicture.getCreateusername(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getId().toString(),category.getServicename());
-			if(isStart) {
-				ResultVoUtil.success();
-			}else {
-				ResultVoUtil.error();
-			}
+			boolean isStart = iFlowInstanceService.startProcessInstanceById(historyProcessDefinitionId,ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getId().toString(),category.getServicename());
+			return isStart ? ResultVoUtil.success() : ResultVoUtil.error();
 		}else {
 			Task task = taskService.createTaskQuery().taskId(taskid).singleResult();
 			taskService.addComment(task.getId(), task.getProcessInstanceId(), "流程重置。");
@@ -1088,14 +1084,9 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 			String targetRealActivityId = (String) managementService.executeCommand(
 		                new BackTaskCmd(runtimeService, task.getId(), flowNodeVOList.get(0).getNodeId()));
 			Category category =  (Category) categoryService.getById(ocrTaskchildPicture.getCategoryid());
-			boolean isStart = iFlowInstanceService.startProcessInstanceById(task.getProcessDefinitionId(),ocrTaskchildPicture.getCreateusername(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getId().toString(),category.getServicename());
-			if(isStart) {
-				ResultVoUtil.success();
-			}else {
-				ResultVoUtil.error();
-			}
+			boolean isStart = iFlowInstanceService.startProcessInstanceById(task.getProcessDefinitionId(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getId().toString(),category.getServicename());
 			log.info("TaskId:{},流程跳到到：{}", task.getId().toString(), targetRealActivityId);
+			return isStart ? ResultVoUtil.success() : ResultVoUtil.error();
 		}
-		return ResultVoUtil.success();
     }
 }

@@ -310,6 +310,7 @@ public class OcrTaskchildPicture implements BaseDto,Serializable {
         // process definition id in that slot.
         flowModelVO.setProcessInstanceId(this.getProcessinstanceid());
         flowModelVO.setTenantid(this.getTenantid());
+        flowModelVO.setToStoreid(this.getTenantid());
         flowModelVO.setTaskId(this.getTaskId());
         return flowModelVO;
     }

@@ -156,7 +156,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
             UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(request));
 
             MultipartHttpServletRequest multipartRequest = (MultipartHttpServletRequest) WebUtils.getNativeRequest(request, MultipartHttpServletRequest.class);
-            MultipartFile multipartfile = multipartRequest.getFile("fileannex");
+            MultipartFile multipartfile = null == multipartRequest ? null : multipartRequest.getFile("fileannex");
             if (null != multipartfile && !multipartfile.isEmpty()) {
                 String filepat = SystemConstantsOa.OA_FILE_PATH;
                 String fileType = FilenameUtils.getExtension(multipartfile.getOriginalFilename());

@@ -60,7 +60,7 @@ public class RequestBaseUtil {
 				continue;
 			}
 			value = URLDecoder.decode(value, "UTF-8");
-			setter.invoke(object, Convert.convert(prop.getFieldType(), value));
+			setter.invoke(object, (Object) Convert.convert(prop.getFieldType(), value));
 		}
 		return object;
 	}

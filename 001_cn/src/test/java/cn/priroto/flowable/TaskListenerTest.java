@@ -1,0 +1,68 @@
+package cn.priroto.flowable;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+class TaskListenerTest extends FlowTaskSupport {
+
+    private static final String DEPT = "cn.priroto.flowable.config.TaskDeptCreateListener";
+    private static final String STORE = "cn.priroto.flowable.config.TaskStoreCreateListener";
+    /** The seeded candidate group 店长 (db/cn.sql). */
+    private static final long SHOP_MANAGER = 1L;
+
+    /**
+     * Two user tasks without an assignee, offered to the candidate group and naming a listener each. The namespace
+     * is the OCR category's, so the approval finds the form bean of the task-child the process runs on.
+     */
+    static String bpmn(String key, long group, String firstListener, String secondListener) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:flowable=\"http://flowable.org/bpmn\" targetNamespace=\"OCR_PICTURE\">"
+                + "<process id=\"" + key + "\" name=\"监听器\" isExecutable=\"true\">"
+                + "<startEvent id=\"start\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"first\"/>"
+                + userTask("first", group, firstListener) + "<sequenceFlow id=\"f2\" sourceRef=\"first\" targetRef=\"second\"/>"
+                + userTask("second", group, secondListener) + "<sequenceFlow id=\"f3\" sourceRef=\"second\" targetRef=\"end\"/>"
+                + "<endEvent id=\"end\"/></process></definitions>";
+    }
+
+    private static String userTask(String id, long group, String listener) {
+        return "<userTask id=\"" + id + "\" name=\"" + id + "\" flowable:candidateGroups=\"" + group + "\"><extensionElements>"
+                + "<flowable:taskListener event=\"create\" class=\"" + listener + "\"/></extensionElements></userTask>";
+    }
+
+    /**
+     * Each listener gives its task to the group's member in the store, not to the group's member in another store: the first
+     * task's listener reads the store from the variable set at start (todeptid, tostoreid), the next task's from the form.
+     */
+    @Test
+    void listenersGiveTheTaskToTheGroupMemberOfTheStore() throws Exception {
+        long store = System.nanoTime();
+        FlowUser member = member(SHOP_MANAGER, store);
+        member(SHOP_MANAGER, store + 1);
+
+        for (String[] listeners : new String[][]{{DEPT, STORE, "todeptid"}, {STORE, DEPT, "tostoreid"}}) {
+            String key = "listener" + System.nanoTime();
+            String definition = BpmnDeploy.deploy(mockMvc, token, key, bpmn(key, SHOP_MANAGER, listeners[0], listeners[1]));
+            long form = form(admin(), store);
+            String process = start(definition, form, admin(), new HashMap<>(Map.of(listeners[2], store)));
+            assertThat(task(process).getAssignee()).isEqualTo(member.loginname());
+            assertThat(column(form, "ASSIGNEE")).isEqualTo(member.loginname());
+
+            ok(complete(member, task(process), form, true));
+            assertThat(task(process).getTaskDefinitionKey()).isEqualTo("second");
+            assertThat(task(process).getAssignee()).isEqualTo(member.loginname());
+        }
+    }
+
+    /** A user linked to the store and holding the candidate group, in the rows the user-dictionary pages write. */
+    private FlowUser member(long group, long store) throws Exception {
+        FlowUser user = user("member");
+        long link = System.nanoTime();
+        jdbc.update("INSERT INTO OA_USERDISTIONARY_T (ID, DEPTID_DIS, DEPTID, USERID, USERTYPE) VALUES (?, ?, 0, ?, 0)", link, store, user.id());
+        jdbc.update("INSERT INTO OA_CANDIDATEUSER_T (ID, CANDIDATEID, USERDISID, DEPTID) VALUES (?, ?, ?, 0)", link, group, link);
+        return user;
+    }
+}
