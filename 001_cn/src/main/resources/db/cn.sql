@@ -7,8 +7,7 @@
 -- Table and column names follow @TableName and @TableField exactly. Ids are BIGINT snowflakes
 -- (MyBatis-Plus ASSIGN_ID), so no AUTO_INCREMENT. Dates are Long fields: BIGINT epoch milliseconds.
 -- Flowable makes its own ACT_* tables, and the modeler's Liquibase changelog the ACT_DE_* tables:
--- none of them is created here. The scripts of the modules may run in any order: nothing here reads
--- rows of another script, and the two admin tables the menu rows go into are created here too.
+-- none of them is created here. It runs after the other modules' scripts (spring.sql.init.schema-locations).
 
 -- ---------------------------------------------------------------- candidate groups (approval roles)
 
@@ -117,36 +116,9 @@ CREATE TABLE IF NOT EXISTS OA_FLOWABLECC_T (
   KEY IDX_OA_FLOWABLECC_T_FORMID (FORMID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- ---------------------------------------------------------------- admin menu tables
+-- ---------------------------------------------------------------- admin menu rows
 
--- The two admin tables the menu rows below go into, exactly as xiaoyao.sql creates them: Spring may
--- run this script before xiaoyao.sql, and whichever runs first creates them. Keep the copies alike.
-CREATE TABLE IF NOT EXISTS S_RESOURCES_T (
-  ID BIGINT NOT NULL,
-  RESOURCENAME VARCHAR(255),
-  RPARENTID BIGINT,
-  ROOTID BIGINT,
-  RESOURCETYPE INT,
-  PRIORITYPE INT,
-  RESOURCE VARCHAR(500),
-  RESOURCELIST VARCHAR(500),
-  RESOURCEDESC VARCHAR(1000),
-  ENABLED INT,
-  RIOCNIMAGE VARCHAR(500),
-  OTHERSHOW INT,
-  PRIMARY KEY (ID),
-  KEY IDX_S_RESOURCES_T_RPARENTID (RPARENTID)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE IF NOT EXISTS S_ROLESRESOURCE_T (
-  ID BIGINT NOT NULL,
-  ROLEID BIGINT,
-  RESOURCEID BIGINT,
-  MEID BIGINT,
-  PRIMARY KEY (ID),
-  KEY IDX_S_ROLESRESOURCE_T_ROLEID (ROLEID),
-  KEY IDX_S_ROLESRESOURCE_T_RESOURCEID (RESOURCEID)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- The menu rows below go into the admin tables of xiaoyao.sql, which runs first (spring.sql.init.schema-locations).
 
 -- ================================================================ seed rows
 

@@ -24,7 +24,8 @@ public final class SimilarityStandIn {
         }
         File source = Paths.get("..", "stubs", "SimilarityServer.java").toFile();
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-        process = new ProcessBuilder(java, source.getPath(), String.valueOf(PORT)).inheritIO().start();
+        process = new ProcessBuilder(java, source.getPath(), String.valueOf(PORT)).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", PORT)) {
