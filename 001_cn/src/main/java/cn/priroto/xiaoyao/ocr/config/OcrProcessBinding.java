@@ -46,8 +46,6 @@ public class OcrProcessBinding implements ApplicationRunner {
                 .processDefinitionKey(PROCESS_KEY).processDefinitionWithoutTenantId().latestVersion().singleResult();
         Category category = categoryService.getById(CATEGORY_ID);
         if (null == latest || null == category) {
-            log.warn("OCR process category not bound: definition {} {}, category {} {}", PROCESS_KEY,
-                    null == latest ? "not deployed" : latest.getId(), CATEGORY_ID, null == category ? "missing" : "found");
             return;
         }
         String bound = category.getProcessdefinitionid();
@@ -60,10 +58,6 @@ public class OcrProcessBinding implements ApplicationRunner {
                 log.info("OCR process category {} stays bound to {}", CATEGORY_ID, bound);
                 return;
             }
-        }
-        if (!StringUtils.equals(latest.getCategory(), category.getCategory())) {
-            log.warn("OCR process category {}: CATEGORY {} differs from the category {} of {}, approvals will not find it",
-                    CATEGORY_ID, category.getCategory(), latest.getCategory(), latest.getId());
         }
         category.setProcessdefinitionid(latest.getId());
         category.setUpdatetime(System.currentTimeMillis());
