@@ -1,6 +1,7 @@
 package cn.priroto.flowable;
 
 import cn.priroto.xiaoyao.LoggedInTest;
+import com.jayway.jsonpath.JsonPath;
 import org.flowable.common.engine.api.FlowableException;
 import org.flowable.engine.RepositoryService;
 import org.flowable.engine.RuntimeService;
@@ -30,6 +31,8 @@ class FlowDefinitionTest extends LoggedInTest {
     void definitionIsDeployedListedSuspendedActivatedShownAndDeleted() throws Exception {
         String key = "def" + System.nanoTime();
         String id = deploy(key);
+        String onePerPage = adminGet("/flow/definition/list?currPage=1&pageSize=1").andReturn().getResponse().getContentAsString();
+        assertThat((Integer) JsonPath.read(onePerPage, "$.data.totalPage")).isEqualTo(JsonPath.read(onePerPage, "$.data.totalCount"));
         adminGet("/flow/definition/latestList?currPage=1&pageSize=100").andExpect(jsonPath("$.data.list[?(@.flowKey == '" + key + "')].version").value(1));
         adminGet("/flow/definition/flowImg?procDefId={id}", id).andExpect(status().isOk())
                 .andExpect(result -> assertThat(result.getResponse().getContentAsByteArray()).startsWith(0x89, 'P', 'N', 'G'));

@@ -71,7 +71,7 @@ public class FlowDefinitionServiceImpl extends FlowServiceFactory implements IFl
         // count() runs the same name filter again without paging, so it gives the total across all
         // pages.
         pageVo.setTotalCount((int) processDefinitionQuery.count());
-        pageVo.setTotalPage((int) ((processDefinitionQuery.count()+1) / pageVo.getPageSize()+1));
+        pageVo.setTotalPage((int) ((processDefinitionQuery.count() + pageVo.getPageSize() - 1) / pageVo.getPageSize()));
         return pageVo;
     }
 
@@ -205,7 +205,7 @@ public class FlowDefinitionServiceImpl extends FlowServiceFactory implements IFl
         pageVo.setList(list);
         // The count reuses the latestVersion filter, so it counts keys, not every version.
         pageVo.setTotalCount((int) processDefinitionQuery.count());
-        pageVo.setTotalPage((int) ((processDefinitionQuery.count()+1) / pageVo.getPageSize()+1));
+        pageVo.setTotalPage((int) ((processDefinitionQuery.count() + pageVo.getPageSize() - 1) / pageVo.getPageSize()));
         return pageVo;
     }
 }
