@@ -449,3 +449,7 @@ INSERT IGNORE INTO S_ROLESRESOURCE_T (ID, ROLEID, RESOURCEID, MEID) VALUES
 (10, 1, 10, NULL),
 (11, 1, 11, NULL),
 (26, 1, 26, NULL);
+
+-- one dictionary type, so that the group form's 字典类型 select has a type to give a new group
+INSERT IGNORE INTO S_DISTIONARYTYPE_T (ID, DEPTID, CODENO, TYPENAME, ENABLED, SORTING, CREATEUSER, CREATEDATE)
+VALUES (1, 0, 'common', '通用字典', 1, 0, 'admin', UNIX_TIMESTAMP() * 1000);

@@ -29,6 +29,9 @@ class DictionaryTest extends LoggedInTest {
         String id = newType(code);
         adminGet(TYPE + "/listall").andExpect(jsonPath("$.data[*].codeno", hasItem(code)));
         adminGet(TYPE + "/getdata/{id}", id).andExpect(jsonPath("$.data.typename").value("类型" + code));
+        ok(adminPost(TYPE + "/save", "id", id, "codeno", code, "typename", "改" + code));
+        adminPost(TYPE + "/save", "codeno", code, "typename", "又一个").andExpect(jsonPath("$.message").value("编码不能重复。"));
+        adminGet(TYPE + "/getdata/{id}", id).andExpect(jsonPath("$.data.typename").value("改" + code));
         ok(adminGet(TYPE + "/delmore?id=" + id));
         adminGet(TYPE + "/getdata/{id}", id).andExpect(jsonPath("$.code").value("ERROR"));
     }
@@ -63,7 +66,8 @@ class DictionaryTest extends LoggedInTest {
 
     @Test
     void itemSaveEditListByGroupAndGroupCodeAndDelete() throws Exception {
-        String typeId = newType("t" + System.nanoTime());
+        String typeId = "1"; // the seeded type, the one a fresh install offers
+        ok(adminGet(TYPE + "/getdata/{id}", typeId));
         String groupCode = "g" + System.nanoTime();
         String groupId = newGroup(groupCode, typeId);
         String code = "d" + System.nanoTime();
@@ -76,7 +80,6 @@ class DictionaryTest extends LoggedInTest {
         ok(adminGet(ITEM + "/delmore?id=" + id));
         adminGet(ITEM + "/getdata/{id}", id).andExpect(jsonPath("$.code").value("ERROR"));
         adminGet(GROUP + "/delmore?id=" + groupId);
-        adminGet(TYPE + "/delmore?id=" + typeId);
     }
 
     @Test

@@ -4,6 +4,7 @@ import cn.priroto.xiaoyao.LoggedInTest;
 import com.auth0.jwt.JWT;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -28,6 +29,8 @@ class LoginTest extends LoggedInTest {
     private JdbcTemplate jdbcTemplate;
     @Autowired
     private StringRedisTemplate stringRedisTemplate;
+    @Value("${xiaoyao.cache-prefix}")
+    private String cachePrefix;
 
     @Test
     void loginGivesTokenInHeaderBodyAndCookieAndTheMainPageShowsTheMenu() throws Exception {
@@ -35,6 +38,7 @@ class LoginTest extends LoggedInTest {
         String header = mockMvc.perform(post("/loginadmin/form").param("username", "admin").param("password", ADMIN_PASSWORD))
                 .andExpect(jsonPath("$.code").value("OK"))
                 .andExpect(jsonPath("$.data.logintoken").isNotEmpty())
+                .andExpect(jsonPath("$.data.user.loginname").value("admin")).andExpect(jsonPath("$.data.user.password").doesNotExist())
                 .andExpect(cookie().exists("logintoken"))
                 .andExpect(header().exists("logintoken"))
                 .andReturn().getResponse().getHeader("logintoken");
@@ -50,14 +54,16 @@ class LoginTest extends LoggedInTest {
 
     @Test
     void wrongPasswordIsRefusedAndCountedUntilTheRetryLimit() throws Exception {
-        stringRedisTemplate.delete("sys_password_retry:nobody");
+        stringRedisTemplate.delete(cachePrefix + ":sys_password_retry:nobody");
         for (int i = 0; i < 5; i++) {
             mockMvc.perform(post("/loginadmin/form").param("username", "nobody").param("password", "wrong"))
                     .andExpect(jsonPath("$.code").value("ERROR")).andExpect(jsonPath("$.message").value("账号或密码不正确"));
         }
         mockMvc.perform(post("/loginadmin/form").param("username", "nobody").param("password", "wrong"))
                 .andExpect(jsonPath("$.message", containsString("次数过多")));
-        stringRedisTemplate.delete("sys_password_retry:nobody");
+        // counted under this database's prefix, so programs on other databases do not share it
+        assertThat(stringRedisTemplate.opsForValue().get(cachePrefix + ":sys_password_retry:nobody")).isEqualTo("5");
+        stringRedisTemplate.delete(cachePrefix + ":sys_password_retry:nobody");
     }
 
     @Test

@@ -26,4 +26,18 @@ class ResourcesAdminTest extends AdminTestSupport {
         assertThat(listIds("/backstage/admin/resources/list", "RESOURCENAME", name)).isEmpty();
         ok(adminGet("/backstage/admin/user/rootnav")).andExpect(jsonPath("$..resourcename", not(hasItem(name))));
     }
+
+    @Test
+    void deletingAGroupDeletesThePagesUnderIt() throws Exception {
+        String group = unique("group");
+        ok(adminPost("/backstage/admin/resources/save", "resourcename", group, "rparentid", "0", "resourcetype", "0", "enabled", "1", "othershow", "0"));
+        String groupId = onlyId("/backstage/admin/resources/list", "RESOURCENAME", group);
+        for (String page : new String[]{"a", "b"}) {
+            ok(adminPost("/backstage/admin/resources/save", "resourcename", group + page, "rparentid", groupId, "rootid", groupId, "resourcetype", "1",
+                    "resource", "/backstage/admin/postHtml/toList", "enabled", "1", "othershow", "0"));
+        }
+        ok(adminGet("/backstage/admin/resources/delmore?id={id}", groupId));
+        assertThat(listIds("/backstage/admin/resources/list", "RESOURCENAME", group)).isEmpty();
+        ok(adminGet("/backstage/admin/user/rootnav")).andExpect(jsonPath("$..resourcename", not(hasItem(group + "a"))));
+    }
 }

@@ -76,9 +76,11 @@ public class DistionarytypeController extends BaseController {
         // createdate is stamped in epoch milliseconds on every call, including saves that carry an
         // id and go to updateById.
         tab.setCreatedate(System.currentTimeMillis());
-        // Any count above zero for this codeno stops the request before anything is written. The
+        // A codeno held by another type stops the request before anything is written. The
         // message tells the user the code must not repeat.
-        if(distionarytypeService.haveCodeNo(tab.getCodeno())>0){
+        // the type's own row does not count against its code
+        Distionarytype same = distionarytypeService.selectByCodeNo(tab.getCodeno());
+        if(distionarytypeService.haveCodeNo(tab.getCodeno())>(null != same && same.getId().equals(tab.getId()) ? 1 : 0)){
             return ResultVoUtil.error("编码不能重复。");
         }
         boolean isok = false;

@@ -387,6 +387,14 @@ public class ResourcesServiceImpl extends BaseServiceImpl<ResourcesMybatisDao, R
         if (resourceIds.isEmpty()) {
             return 0;
         }
+        // the pages under a deleted resource go with it
+        for (int i = 0; i < resourceIds.size(); i++) {
+            for (Resources child : resourcesmybatisdao.selectList(new QueryWrapper<Resources>().eq("RPARENTID", resourceIds.get(i)))) {
+                if (!resourceIds.contains(child.getId())) {
+                    resourceIds.add(child.getId());
+                }
+            }
+        }
         QueryWrapper<Resourcemethod> queryWrapperRM = new QueryWrapper<>();
         queryWrapperRM.in("RESOURCEID", resourceIds);
         resourcemethodMybatisDao.delete(queryWrapperRM);

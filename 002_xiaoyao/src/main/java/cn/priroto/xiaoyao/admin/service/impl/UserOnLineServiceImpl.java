@@ -5,6 +5,7 @@ import cn.priroto.xiaoyao.admin.dataobject.Useronline;
 import cn.priroto.xiaoyao.admin.service.UserOnLineService;
 import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 
 import java.util.List;
@@ -28,5 +29,16 @@ public class UserOnLineServiceImpl extends BaseServiceImpl<UseronlineMybatisDao,
     @Override
     public List<String> listTokenid() {
         return baseMapper.listTokenid();
+    }
+
+    /**
+     * 每分钟移除掉线用户的在线记录
+     */
+    @Scheduled(fixedDelay = 60000)
+    public void removeDropped() {
+        List<String> tokens = listTokenid();
+        if (!tokens.isEmpty()) {
+            remove(Wrappers.<Useronline>query().in("TOKEN", tokens));
+        }
     }
 }

@@ -31,6 +31,7 @@ import com.auth0.jwt.interfaces.DecodedJWT;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
@@ -66,6 +67,8 @@ public class UserTokenServiceImpl implements UserTokenService {
     private ICacheManager cacheManager;
     @Autowired
     private StringRedisTemplate stringRedisTemplate;
+    @Value("${xiaoyao.cache-prefix:xiaoyao}")
+    private String cachePrefix;
     @Autowired
     @Lazy
     private UserService userService;
@@ -178,7 +181,7 @@ public class UserTokenServiceImpl implements UserTokenService {
 
     @Override
     public void savePasswordMaxRetry(String loginname) {
-        String key = PASSWORD_RETRY_KEY + loginname;
+        String key = cachePrefix + ":" + PASSWORD_RETRY_KEY + loginname;
         stringRedisTemplate.opsForValue().increment(key);
         stringRedisTemplate.expire(key, webconfig().getPasswordMaxRetryTime(), TimeUnit.MINUTES);
     }
@@ -186,7 +189,7 @@ public class UserTokenServiceImpl implements UserTokenService {
     @Override
     public boolean passwordMaxRetry(String loginname) {
         int max = webconfig().getPasswordMaxRetryCount();
-        String count = stringRedisTemplate.opsForValue().get(PASSWORD_RETRY_KEY + loginname);
+        String count = stringRedisTemplate.opsForValue().get(cachePrefix + ":" + PASSWORD_RETRY_KEY + loginname);
         return max > 0 && null != count && Integer.parseInt(count) >= max;
     }
 
@@ -238,7 +241,7 @@ public class UserTokenServiceImpl implements UserTokenService {
         writeCookie(response, token, webconfig().getCookieMaxAge());
         Map<String, Object> data = new HashMap<>();
         data.put(SystemConstants.X_ACCESS_TOKEN, token);
-        data.put("user", user);
+        data.put("user", BeanUtil.copyProperties(user, User.class, "password"));
         return ResultVoUtil.success(data);
     }
 

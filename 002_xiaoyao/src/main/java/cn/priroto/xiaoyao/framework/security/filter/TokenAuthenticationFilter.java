@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 import java.io.IOException;
 
 /**
- * 每个请求：令牌 -> UserToken -> 缓存的会话用户 -> 安全上下文；更新在线记录，过半有效期时换新令牌
+ * 每个请求：令牌 -> UserToken -> 缓存的会话用户（在线记录仍在）-> 安全上下文；更新在线记录，过半有效期时换新令牌
  */
 public class TokenAuthenticationFilter extends OncePerRequestFilter {
 
@@ -37,9 +37,9 @@ public class TokenAuthenticationFilter extends OncePerRequestFilter {
             try {
                 UserToken userToken = userTokenService.getUserToken(token);
                 Object adminUserModel = userTokenService.getSessionUserFromCache(userToken.getTokenid());
-                if (null != adminUserModel) {
+                // a session whose online row is gone (forced out) is not logged in
+                if (null != adminUserModel && userTokenOnlineService.updateModel(userToken.getLoginname(), userToken.getTokenid()) > 0) {
                     userTokenService.updateAuthentication(adminUserModel, request);
-                    userTokenOnlineService.updateModel(userToken.getLoginname(), userToken.getTokenid());
                     long now = System.currentTimeMillis();
                     if (userToken.getExpiresAt() - now < (userToken.getExpiresAt() - userToken.getIssuedAt()) / 2) {
                         userTokenService.refreshToken(userToken, token, request);
