@@ -65,6 +65,9 @@ class FlowApprovalTest extends FlowTaskSupport {
         assertThat(historyService.createHistoricProcessInstanceQuery().processInstanceId(process).count()).isZero();
         assertThat(column(withdrawn, "STATES")).isEqualTo("1");
         assertThat(column(withdrawn, "PROCESSINSTANCEID")).isEmpty();
+        for (String view : new String[]{"/flow/definitionhtml/toToDoTask", "/flow/definitionhtml/toDataList"}) {
+            assertThat(adminGet(view).andReturn().getResponse().getContentAsString()).contains("(x.processinstanceid ? '<a href=\"#\" data-reset=");
+        }
 
         long reset = form(admin(), System.nanoTime());
         String first = start(reset, admin());

@@ -1,6 +1,8 @@
 package cn.priroto.flowable;
 
+import org.flowable.engine.HistoryService;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,6 +10,9 @@ import java.util.Map;
 import static org.assertj.core.api.Assertions.assertThat;
 
 class TaskListenerTest extends FlowTaskSupport {
+
+    @Autowired
+    private HistoryService historyService;
 
     private static final String DEPT = "cn.priroto.flowable.config.TaskDeptCreateListener";
     private static final String STORE = "cn.priroto.flowable.config.TaskStoreCreateListener";
@@ -29,8 +34,22 @@ class TaskListenerTest extends FlowTaskSupport {
     }
 
     private static String userTask(String id, long group, String listener) {
-        return "<userTask id=\"" + id + "\" name=\"" + id + "\" flowable:candidateGroups=\"" + group + "\"><extensionElements>"
-                + "<flowable:taskListener event=\"create\" class=\"" + listener + "\"/></extensionElements></userTask>";
+        return userTask(id, "flowable:candidateGroups=\"" + group + "\"", listener);
+    }
+
+    /** A user task with the candidate attributes and, unless listener is null, that create listener. */
+    private static String userTask(String id, String candidates, String listener) {
+        return "<userTask id=\"" + id + "\" name=\"" + id + "\" " + candidates + ">" + (null == listener ? "" : "<extensionElements>"
+                + "<flowable:taskListener event=\"create\" class=\"" + listener + "\"/></extensionElements>") + "</userTask>";
+    }
+
+    /** Deploys a process of one user task (see userTask); answers the definition id. */
+    private String oneTask(String candidates, String listener) throws Exception {
+        String key = "onetask" + System.nanoTime();
+        return BpmnDeploy.deploy(mockMvc, token, key, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:flowable=\"http://flowable.org/bpmn\" targetNamespace=\"OCR_PICTURE\">"
+                + "<process id=\"" + key + "\" name=\"单任务\" isExecutable=\"true\"><startEvent id=\"start\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"only\"/>"
+                + userTask("only", candidates, listener) + "<sequenceFlow id=\"f2\" sourceRef=\"only\" targetRef=\"end\"/><endEvent id=\"end\"/></process></definitions>");
     }
 
     /**
@@ -54,6 +73,39 @@ class TaskListenerTest extends FlowTaskSupport {
             ok(complete(member, task(process), form, true));
             assertThat(task(process).getTaskDefinitionKey()).isEqualTo("second");
             assertThat(task(process).getAssignee()).isEqualTo(member.loginname());
+        }
+    }
+
+    /**
+     * A listener claims once: a candidate user takes the task before any group, and of two groups with a member in the
+     * store the first one's member takes it.
+     */
+    @Test
+    void aListenerClaimsTheTaskOnceForTheCandidateUserOrTheFirstGroup() throws Exception {
+        long store = System.nanoTime();
+        FlowUser first = member(2L, store);
+        FlowUser second = member(3L, store);
+        for (String[] listener : new String[][]{{DEPT, "todeptid"}, {STORE, "tostoreid"}}) {
+            String withUser = oneTask("flowable:candidateUsers=\"" + second.loginname() + "\" flowable:candidateGroups=\"2\"", listener[0]);
+            assertThat(task(start(withUser, form(admin(), store), admin(), new HashMap<>(Map.of(listener[1], store)))).getAssignee()).isEqualTo(second.loginname());
+            String twoGroups = oneTask("flowable:candidateGroups=\"2,3\"", listener[0]);
+            assertThat(task(start(twoGroups, form(admin(), store), admin(), new HashMap<>(Map.of(listener[1], store)))).getAssignee()).isEqualTo(first.loginname());
+        }
+    }
+
+    /** The engine records who started the process, and a group task goes to the group's member in the starter's store. */
+    @Test
+    void aGroupTaskGoesToTheMemberInTheStartersStore() throws Exception {
+        long store = System.nanoTime();
+        FlowUser starter = user("starter");
+        jdbc.update("INSERT INTO OA_USERDISTIONARY_T (ID, DEPTID_DIS, DEPTID, USERID, USERTYPE) VALUES (?, ?, 0, ?, 0)", System.nanoTime(), store, starter.id());
+        FlowUser member = member(SHOP_MANAGER, store);
+        member(SHOP_MANAGER, store + 1);
+        String definition = oneTask("flowable:candidateGroups=\"" + SHOP_MANAGER + "\"", null);
+        for (int i = 0; i < 4; i++) {
+            String process = start(definition, form(starter, store), starter, null);
+            assertThat(task(process).getAssignee()).isEqualTo(member.loginname());
+            assertThat(historyService.createHistoricProcessInstanceQuery().processInstanceId(process).singleResult().getStartUserId()).isEqualTo(starter.loginname());
         }
     }
 

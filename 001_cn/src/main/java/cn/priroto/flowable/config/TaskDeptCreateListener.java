@@ -67,6 +67,7 @@ public class TaskDeptCreateListener extends FlowServiceFactory implements TaskLi
                     // nextInt(size) gives an index from 0 to size-1, so 3 candidates give 0, 1 or
                     // 2.
                     taskService.claim(taskId, candidateUsers.get(rand.nextInt(candidateUsers.size())));
+                    return;
                 }
                 //查询流程实例定义的信息
                 ProcessInstance processInstance = runtimeService.createProcessInstanceQuery()
@@ -93,12 +94,13 @@ public class TaskDeptCreateListener extends FlowServiceFactory implements TaskLi
                 List<String> candidateGroups = userTask.getCandidateGroups();
                 if (null != candidateGroups && !candidateGroups.isEmpty()) {
                     String loginuser = null;
-                    // Groups are tried in model order. Every group that yields a non-blank user
-                    // triggers a claim, not only the first.
+                    // Groups are tried in model order. The first group that yields a non-blank
+                    // user is claimed.
                     for (String groupid : candidateGroups) {
                         loginuser = candidateuserService.getClaimUserByDeptid(tostoreid, groupid);
                         if (StringUtils.isNotBlank(loginuser)) {
                             taskService.claim(taskId, loginuser);
+                            break;
                         }
                     }
                 }

@@ -63,6 +63,7 @@ public class TaskStoreCreateListener extends FlowServiceFactory implements TaskL
                     Random rand = new Random();
                     // The index is drawn uniformly from 0 to size-1, so 4 candidates give 0 to 3.
                     taskService.claim(taskId,candidateUsers.get(rand.nextInt(candidateUsers.size())));
+                    return;
                 }
                 //查询流程实例定义的信息
                 ProcessInstance processInstance = runtimeService.createProcessInstanceQuery()
@@ -88,12 +89,13 @@ public class TaskStoreCreateListener extends FlowServiceFactory implements TaskL
                 List<String> candidateGroups = userTask.getCandidateGroups();
                 if (null != candidateGroups && !candidateGroups.isEmpty()){
                     String loginuser = null;
-                    // Each group is looked up with the same store id. Every non-blank result is
-                    // claimed, in group order.
+                    // Each group is looked up with the same store id, in group order. The first
+                    // non-blank result is claimed.
                     for (String groupid:candidateGroups) {
                         loginuser = candidateuserService.getClaimUserByDeptid(tostoreid,groupid);
                         if (StringUtils.isNotBlank(loginuser)){
                             taskService.claim(taskId,loginuser);
+                            break;
                         }
                     }
                 }

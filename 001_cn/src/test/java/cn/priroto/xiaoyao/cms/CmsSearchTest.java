@@ -14,6 +14,7 @@ import java.util.Random;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -46,12 +47,20 @@ class CmsSearchTest extends CmsTestSupport {
 
     /** A published article titled "标题 word", indexed. */
     String publishedAndIndexed(Site site, String channel, String word) throws Exception {
-        String id = newInfo(site, channel, "标题 " + word);
+        return publishedAndIndexed(site, channel, "标题 " + word, null);
+    }
+
+    /** A published article with the title, indexed with text as its content (null: the saved one). */
+    String publishedAndIndexed(Site site, String channel, String title, String text) throws Exception {
+        String id = newInfo(site, channel, title);
         ok(adminGet(INFO + "/inforelease?id={id}", id));
         Siteinfo info = siteinfoService.selectDtoById(Long.decode(id));
         QueryWrapper<Siteinfocontent> content = new QueryWrapper<>();
         content.eq("INFOID", info.getId());
         info.setSiteinfocontent(siteinfocontentService.selectSearchList(content).get(0));
+        if (null != text) {
+            info.getSiteinfocontent().setContent(text);
+        }
         luceneService.updateDocument(info.getLuceneArcticle());
         return id;
     }
@@ -69,6 +78,15 @@ class CmsSearchTest extends CmsTestSupport {
         search(word).andExpect(jsonPath("$.recordsTotal").value(1)).andExpect(jsonPath("$.data[0].id").value(id))
                 .andExpect(jsonPath("$.data[0].title").value("标题 <span style='color:red'>" + word + "</span>"))
                 .andExpect(jsonPath("$.data[0].channelid").value(channel));
+    }
+
+    @Test
+    void aWholeTitleAndAPhraseOfTheTextFindTheirArticle() throws Exception {
+        Site site = newSite();
+        String title = "中华人民共和国成立" + word();
+        String id = publishedAndIndexed(site, newChannel(site, "0", unique("c")), title, "我们今天天气很好，去公园散步");
+        search(title).andExpect(jsonPath("$.data[*].id", hasItem(id)));
+        search("天气很好").andExpect(jsonPath("$.data[*].id", hasItem(id)));
     }
 
     @Test

@@ -3,12 +3,16 @@ package cn.priroto.xiaoyao.cms;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.startsWith;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
  * Sites (issue 5, job 1) and the rules they rest on: a taken source path is refused, a site delete
@@ -61,13 +65,18 @@ class CmsSiteTest extends CmsTestSupport {
     }
 
     @Test
-    void deletingASiteRemovesItsChannelsAndArticles() throws Exception {
+    void deletingASiteFromItsListRemovesItsChannelsAndArticles() throws Exception {
         Site site = newSite();
         String channel = newChannel(site, "0", unique("c"));
         String info = newInfo(site, channel, unique("文章"));
-        deleteSite(site);
+        ok(adminGet(INFO + "/inforelease?id={id}", info));
+        String list = adminGet(SIT + "/toListSit").andReturn().getResponse().getContentAsString();
+        Matcher del = Pattern.compile("del: '([^']+)'").matcher(list);
+        assertThat(del.find()).isTrue();
+        ok(adminGet(del.group(1) + "?id={id}", site.id()));
         ok(adminGet(CHANNEL + "/getdata/{id}", channel)).andExpect(jsonPath("$.data").doesNotExist());
         refused(adminGet(INFO + "/showinfo/{id}", info));
+        mockMvc.perform(get("/web/cms/info/searchinfo")).andExpect(status().isOk());
     }
 
     @Test

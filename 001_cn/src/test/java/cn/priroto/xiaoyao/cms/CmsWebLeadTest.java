@@ -32,6 +32,8 @@ class CmsWebLeadTest extends CmsTestSupport {
         ok(mockMvc.perform(get(SPREAD, name, mobile)));
         ok(adminGet("/backstage/cms/spreaduser/list?search_USERNAME={q}", search(name, "equal")))
                 .andExpect(jsonPath("$.data.records[0].clueMobile").value(mobile)).andExpect(jsonPath("$.data.records[0].clueCity").value("杭州"));
+        String list = adminGet("/backstage/cms/spreaduserHtml/toList").andReturn().getResponse().getContentAsString();
+        assertThat(list).contains("['clueMobile', '手机']", "'CLUE_MOBILE'");
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.flowable.engine.repository.ProcessDefinition;
 import org.flowable.engine.runtime.ProcessInstance;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
 
 /**
@@ -91,7 +92,7 @@ public class FlowInstanceServiceImpl extends FlowServiceFactory implements IFlow
         ProcessInstance processInstance = null;
         try {
             variables.put("businessKey", businessKey);
-            processInstance = runtimeService.startProcessInstanceById(procDefId, businessKey, variables);
+            processInstance = startAs(userName, procDefId, businessKey, variables);
             //流程启动成功后更新表单数据里审批状态
             if (null != iFormCustomService) {
                 //修改当前任务审批人，并返回当前任务
@@ -123,6 +124,19 @@ public class FlowInstanceServiceImpl extends FlowServiceFactory implements IFlow
             return false;
         }
         return true;
+    }
+
+    /**
+     * 以 starter 为发起人启动流程（记入 START_USER_ID_），之后恢复当前线程原有的登录信息
+     */
+    private ProcessInstance startAs(String starter, String procDefId, String businessKey, Map<String, Object> variables) {
+        org.springframework.security.core.Authentication current = SecurityContextHolder.getContext().getAuthentication();
+        try {
+            identityService.setAuthenticatedUserId(starter);
+            return runtimeService.startProcessInstanceById(procDefId, businessKey, variables);
+        } finally {
+            SecurityContextHolder.getContext().setAuthentication(current);
+        }
     }
 
     /**
@@ -159,7 +173,7 @@ public class FlowInstanceServiceImpl extends FlowServiceFactory implements IFlow
         ProcessInstance processInstance = null;
         try {
             variables.put("businessKey", businessKey);
-            processInstance = runtimeService.startProcessInstanceById(procDefId, businessKey, variables);
+            processInstance = startAs(createuser, procDefId, businessKey, variables);
             //流程启动成功后更新表单数据里审批状态
             if (null != iFormCustomService) {
                 //修改当前任务审批人，并返回当前任务

@@ -45,7 +45,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
-import org.wltea.analyzer.lucene.IKAnalyzer;
 
 @Service
 public class LuceneServiceImpl implements LuceneService {
@@ -334,7 +333,8 @@ public class LuceneServiceImpl implements LuceneService {
      * @param content
      */
     private void addQuery(BooleanQuery.Builder booleanQuery, String content) {
-        Analyzer analyzer = new IKAnalyzer(true);
+        // parsed with the analyzer the index was written with, so a phrase gives the same words at the same positions
+        Analyzer analyzer = configureLucene.getAnalyzer();
         QueryParser queryParse1 = new QueryParser("title", analyzer);
         if (luncneType == 1) {
             try {
