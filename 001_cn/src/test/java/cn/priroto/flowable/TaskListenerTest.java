@@ -20,17 +20,23 @@ class TaskListenerTest extends FlowTaskSupport {
     private static final long SHOP_MANAGER = 1L;
 
     /**
-     * Two user tasks without an assignee, offered to the candidate group and naming a listener each. The namespace
-     * is the OCR category's, so the approval finds the form bean of the task-child the process runs on.
+     * Two user tasks without an assignee, offered to the candidate group and naming a listener each.
      */
     static String bpmn(String key, long group, String firstListener, String secondListener) {
+        return process(key, "first", userTask("first", group, firstListener) + "<sequenceFlow id=\"f2\" sourceRef=\"first\" targetRef=\"second\"/>"
+                + userTask("second", group, secondListener) + "<sequenceFlow id=\"f3\" sourceRef=\"second\" targetRef=\"end\"/>");
+    }
+
+    /**
+     * The process key from its start to the task firstTask, then body, which flows on to the end event. The namespace
+     * is the OCR category's, so the approval finds the form bean of the task-child the process runs on.
+     */
+    private static String process(String key, String firstTask, String body) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:flowable=\"http://flowable.org/bpmn\" targetNamespace=\"OCR_PICTURE\">"
                 + "<process id=\"" + key + "\" name=\"监听器\" isExecutable=\"true\">"
-                + "<startEvent id=\"start\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"first\"/>"
-                + userTask("first", group, firstListener) + "<sequenceFlow id=\"f2\" sourceRef=\"first\" targetRef=\"second\"/>"
-                + userTask("second", group, secondListener) + "<sequenceFlow id=\"f3\" sourceRef=\"second\" targetRef=\"end\"/>"
-                + "<endEvent id=\"end\"/></process></definitions>";
+                + "<startEvent id=\"start\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"" + firstTask + "\"/>"
+                + body + "<endEvent id=\"end\"/></process></definitions>";
     }
 
     private static String userTask(String id, long group, String listener) {
@@ -46,10 +52,8 @@ class TaskListenerTest extends FlowTaskSupport {
     /** Deploys a process of one user task (see userTask); answers the definition id. */
     private String oneTask(String candidates, String listener) throws Exception {
         String key = "onetask" + System.nanoTime();
-        return BpmnDeploy.deploy(mockMvc, token, key, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                + "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:flowable=\"http://flowable.org/bpmn\" targetNamespace=\"OCR_PICTURE\">"
-                + "<process id=\"" + key + "\" name=\"单任务\" isExecutable=\"true\"><startEvent id=\"start\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"only\"/>"
-                + userTask("only", candidates, listener) + "<sequenceFlow id=\"f2\" sourceRef=\"only\" targetRef=\"end\"/><endEvent id=\"end\"/></process></definitions>");
+        return BpmnDeploy.deploy(mockMvc, token, key,
+                process(key, "only", userTask("only", candidates, listener) + "<sequenceFlow id=\"f2\" sourceRef=\"only\" targetRef=\"end\"/>"));
     }
 
     /**

@@ -26,6 +26,7 @@ import org.flowable.engine.repository.ProcessDefinition;
 import org.flowable.engine.runtime.ProcessInstance;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
 
@@ -130,7 +131,7 @@ public class FlowInstanceServiceImpl extends FlowServiceFactory implements IFlow
      * 以 starter 为发起人启动流程（记入 START_USER_ID_），之后恢复当前线程原有的登录信息
      */
     private ProcessInstance startAs(String starter, String procDefId, String businessKey, Map<String, Object> variables) {
-        org.springframework.security.core.Authentication current = SecurityContextHolder.getContext().getAuthentication();
+        Authentication current = SecurityContextHolder.getContext().getAuthentication();
         try {
             identityService.setAuthenticatedUserId(starter);
             return runtimeService.startProcessInstanceById(procDefId, businessKey, variables);

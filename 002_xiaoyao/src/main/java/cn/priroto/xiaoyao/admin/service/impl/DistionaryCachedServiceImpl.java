@@ -4,7 +4,6 @@ import cn.priroto.xiaoyao.common.mybatisplus.base.BaseServiceImpl;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.TableInfo;
 import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
-import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -49,12 +48,8 @@ abstract class DistionaryCachedServiceImpl<M extends BaseMapper<T>, T> extends B
 
     @Override
     public int deleteByIdMore(String ids) {
-        if (StringUtils.isNotBlank(ids)) {
-            for (String id : ids.split(",")) {
-                if (StringUtils.isNotBlank(id)) {
-                    evict(baseMapper.selectById(id.trim()));
-                }
-            }
+        for (String id : idList(ids)) {
+            evict(baseMapper.selectById(id));
         }
         return super.deleteByIdMore(ids);
     }

@@ -371,19 +371,12 @@ public class ResourcesServiceImpl extends BaseServiceImpl<ResourcesMybatisDao, R
     }
 
     /**
-     * Deletes the resources together with their method rows and the role grants on them.
+     * Deletes the resources and the pages under them, together with their method rows and the role grants on them.
      */
     @Override
     @Transactional
     public int deleteByIdMore(String ids) {
-        List<Long> resourceIds = new ArrayList<>();
-        if (StringUtils.isNotBlank(ids)) {
-            for (String id : ids.split(",")) {
-                if (StringUtils.isNotBlank(id)) {
-                    resourceIds.add(Long.valueOf(id.trim()));
-                }
-            }
-        }
+        List<Long> resourceIds = idList(ids).stream().map(Long::valueOf).collect(Collectors.toCollection(ArrayList::new));
         if (resourceIds.isEmpty()) {
             return 0;
         }

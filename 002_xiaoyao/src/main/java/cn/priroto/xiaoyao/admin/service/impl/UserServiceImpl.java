@@ -135,12 +135,15 @@ public class UserServiceImpl extends BaseServiceImpl<UserMybatisDao, User> imple
 
     @Override
     public List<User> selectUserById(List<Long> ids) {
-        if (null == ids || ids.isEmpty()) {
+        return selectIn("ID", ids);
+    }
+
+    /** The users whose column holds one of the values; none for no values. */
+    private List<User> selectIn(String column, List<?> values) {
+        if (null == values || values.isEmpty()) {
             return new ArrayList<>();
         }
-        QueryWrapper<User> queryWrapper = new QueryWrapper<>();
-        queryWrapper.in("ID", ids);
-        return usermybatisdao.selectList(queryWrapper);
+        return usermybatisdao.selectList(new QueryWrapper<User>().in(column, values));
     }
 
     @Override
@@ -158,12 +161,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserMybatisDao, User> imple
     @Override
     public ArrayList<String> selectLoginNameByLoginname(List<String> loginNames) {
         ArrayList<String> result = new ArrayList<>();
-        if (null == loginNames || loginNames.isEmpty()) {
-            return result;
-        }
-        QueryWrapper<User> queryWrapper = new QueryWrapper<>();
-        queryWrapper.in("USERNAME", loginNames);
-        for (User user : usermybatisdao.selectList(queryWrapper)) {
+        for (User user : selectIn("USERNAME", loginNames)) {
             result.add(user.getLoginname());
         }
         return result;
@@ -175,12 +173,7 @@ public class UserServiceImpl extends BaseServiceImpl<UserMybatisDao, User> imple
     @Override
     public ArrayList<String> selectLoginNameByLoginNameToId(List<String> loginNames) {
         ArrayList<String> result = new ArrayList<>();
-        if (null == loginNames || loginNames.isEmpty()) {
-            return result;
-        }
-        QueryWrapper<User> queryWrapper = new QueryWrapper<>();
-        queryWrapper.in("LOGINNAME", loginNames);
-        for (User user : usermybatisdao.selectList(queryWrapper)) {
+        for (User user : selectIn("LOGINNAME", loginNames)) {
             result.add(user.getId().toString());
         }
         return result;
@@ -417,14 +410,8 @@ public class UserServiceImpl extends BaseServiceImpl<UserMybatisDao, User> imple
     @Transactional
     public int deleteMore(String id) {
         int count = 0;
-        if (StringUtils.isBlank(id)) {
-            return count;
-        }
-        for (String tempid : id.split(",")) {
-            if (StringUtils.isBlank(tempid)) {
-                continue;
-            }
-            count += this.cutuser(Long.valueOf(tempid.trim()));
+        for (String tempid : idList(id)) {
+            count += this.cutuser(Long.valueOf(tempid));
         }
         return count;
     }

@@ -179,9 +179,14 @@ public class UserTokenServiceImpl implements UserTokenService {
         return userService.validateUserPassword(BeanUtil.copyProperties(user, cn.priroto.xiaoyao.admin.dataobject.User.class), password);
     }
 
+    /** The retry counter's key, under the cache prefix like every cache key, so programs on other databases keep their own. */
+    private String passwordRetryKey(String loginname) {
+        return cachePrefix + ":" + PASSWORD_RETRY_KEY + loginname;
+    }
+
     @Override
     public void savePasswordMaxRetry(String loginname) {
-        String key = cachePrefix + ":" + PASSWORD_RETRY_KEY + loginname;
+        String key = passwordRetryKey(loginname);
         stringRedisTemplate.opsForValue().increment(key);
         stringRedisTemplate.expire(key, webconfig().getPasswordMaxRetryTime(), TimeUnit.MINUTES);
     }
@@ -189,7 +194,7 @@ public class UserTokenServiceImpl implements UserTokenService {
     @Override
     public boolean passwordMaxRetry(String loginname) {
         int max = webconfig().getPasswordMaxRetryCount();
-        String count = stringRedisTemplate.opsForValue().get(cachePrefix + ":" + PASSWORD_RETRY_KEY + loginname);
+        String count = stringRedisTemplate.opsForValue().get(passwordRetryKey(loginname));
         return max > 0 && null != count && Integer.parseInt(count) >= max;
     }
 

@@ -8,6 +8,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,10 +33,15 @@ public class BaseServiceImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 
 	@Override
 	public int deleteByIdMore(String ids) {
-		if (StringUtils.isBlank(ids)) {
-			return 0;
-		}
-		List<String> idList = Arrays.stream(ids.split(",")).filter(StringUtils::isNotBlank).map(String::trim).collect(Collectors.toList());
+		List<String> idList = idList(ids);
 		return idList.isEmpty() ? 0 : baseMapper.deleteBatchIds(idList);
+	}
+
+	/** The ids of a comma-separated list, trimmed, blank ones left out; a new list that may be changed. */
+	protected static List<String> idList(String ids) {
+		if (StringUtils.isBlank(ids)) {
+			return new ArrayList<>();
+		}
+		return Arrays.stream(ids.split(",")).filter(StringUtils::isNotBlank).map(String::trim).collect(Collectors.toCollection(ArrayList::new));
 	}
 }
