@@ -135,9 +135,9 @@ public class FlowDefinitionController {
     }
 
     /**
-     * The definition XML is sent with a text/html content type.
+     * The definition XML is sent with a text/plain content type.
      */
-    @GetMapping(value = "/flowXML",produces = MediaType.TEXT_HTML_VALUE)
+    @GetMapping(value = "/flowXML",produces = MediaType.TEXT_PLAIN_VALUE)
     @ResponseBody
     public String flowXML(@RequestParam(value = "procDefId")String procDefId){
         String xml = flowDefinitionService.flowXML(procDefId);
