@@ -29,7 +29,7 @@ public class FlowableUserLoginServiceImpl implements FlowableUserLoginService {
         // gets modeler access whatever its roles. Throws if getRoleslist() is null.
         List<SimpleGrantedAuthority> authorities = userRoleList.stream().map(item -> new SimpleGrantedAuthority(item.getRolename())).collect(Collectors.toList());
         //遍历集合添加权限信息
-        FlowableConstants.FLOW_ABLE_MODELER_ROLES.parallelStream().forEach(obj -> authorities.add(new SimpleGrantedAuthority(obj)));
+        FlowableConstants.FLOW_ABLE_MODELER_ROLES.stream().forEach(obj -> authorities.add(new SimpleGrantedAuthority(obj)));
         FlowRemoteUser remoteUser = new FlowRemoteUser();
         remoteUser.setId(user.getId()+"");
         remoteUser.setFirstName(user.getLoginname());
