@@ -35,13 +35,13 @@ public class DeModelServiceImpl extends ServiceImpl<DeModelMapper, DeModel> impl
     }
 
     /**
-     * Both conditions depend on type. With a null type, neither is added and every row is
+     * Each condition is added only when its own value is non-null. With both null, every row is
      * returned.
      */
     @Override
     public List<DeModel> list(String modelKey, Integer type) {
         QueryWrapper<DeModel> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq(type != null, "model_key", modelKey);
+        queryWrapper.eq(modelKey != null, "model_key", modelKey);
         queryWrapper.eq(type != null, "model_type", type);
         List<DeModel> modelList = this.list(queryWrapper);
         return modelList;
