@@ -70,6 +70,9 @@ public class FlowInstanceServiceImpl extends FlowServiceFactory implements IFlow
             iFormCustomService = (IFormCustomService) SpringUtils.getBean(servicename);
         }
         if (StringUtils.isBlank(formid)) {
+            if (null == iFormCustomService) {
+                return false;
+            }
             formid = iFormCustomService.saveForm(request);
         }
 
