@@ -65,6 +65,8 @@ class FlowApprovalTest extends FlowTaskSupport {
         assertThat(historyService.createHistoricProcessInstanceQuery().processInstanceId(process).count()).isZero();
         assertThat(column(withdrawn, "STATES")).isEqualTo("1");
         assertThat(column(withdrawn, "PROCESSINSTANCEID")).isEmpty();
+        ok(adminGet("/flow/task/removeTask?fromid={f}&taskid=", withdrawn));
+        assertThat(column(withdrawn, "STATES")).isEqualTo("2");
         for (String view : new String[]{"/flow/definitionhtml/toToDoTask", "/flow/definitionhtml/toDataList"}) {
             assertThat(adminGet(view).andReturn().getResponse().getContentAsString()).contains("(x.processinstanceid ? '<a href=\"#\" data-reset=");
         }

@@ -563,7 +563,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 						taskService.claim(task.getId(), candidateUsers.get(rand.nextInt(candidateUsers.size()))); 
 					}
 					List<String> candidateGroups = userTask.getCandidateGroups();
-					if(null != candidateGroups && !candidateGroups.isEmpty()) {
+					if((null == candidateUsers || candidateUsers.isEmpty()) && null != candidateGroups && !candidateGroups.isEmpty()) {
 						String loginuser = null;
 						for(String groupid:candidateGroups) {
 							//起草人
@@ -572,6 +572,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 							loginuser = candidateuserService.getClaimUser(startUserId,groupid);
 							if(StringUtils.isNotBlank(loginuser)) {
 							  taskService.claim(task.getId(), loginuser); 
+							  break;
 							}
 						}
 					}
@@ -1074,7 +1075,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 	                .finished();
 			
 			List<HistoricProcessInstance> terminatedInstances = query.list();
-			String historyProcessDefinitionId = terminatedInstances.get(0).getProcessDefinitionId();
+			String historyProcessDefinitionId = terminatedInstances.isEmpty() ? category.getProcessdefinitionid() : terminatedInstances.get(0).getProcessDefinitionId();
 			boolean isStart = iFlowInstanceService.startProcessInstanceById(historyProcessDefinitionId,ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getId().toString(),category.getServicename());
 			return isStart ? ResultVoUtil.success() : ResultVoUtil.error();
 		}else {
