@@ -15,7 +15,7 @@ public class ReDeploymentServiceImpl extends ServiceImpl<ReDeploymentMapper, ReD
     @Override
     public boolean updateDeploymentCategory(String departmentid, String category) {
         ReDeployment reDeployment = this.getById(departmentid);
-        if (StringUtils.isNotBlank(category)) {
+        if (reDeployment != null && StringUtils.isNotBlank(category)) {
             reDeployment.setCategory(category);
             return updateById(reDeployment);
         }
