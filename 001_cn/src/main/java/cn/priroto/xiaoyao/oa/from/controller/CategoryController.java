@@ -123,6 +123,9 @@ public class CategoryController extends BaseController {
         String  categoryid = request.getParameter("categoryid");
         String  processdefinitionid = request.getParameter("processdefinitionid");
         Category tab = (Category) categoryService.getById(categoryid);
+        if(null == tab){
+            return ResultVoUtil.error();
+        }
         tab.setProcessdefinitionid(processdefinitionid);
 
         UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(request));
