@@ -124,11 +124,14 @@ public class UserdistionaryServiceImpl extends BaseServiceImpl<UserdistionaryMyb
                 }
                 candidateuserService.saveBatch(list);
             }
+            Userdistionary userdistionary = selectDtoById(Long.parseLong(userdisid));
+            if (null != userdistionary) {
+                userdistionary.setUsertype(Integer.parseInt(usertype));
+                // The result reflects only this update, not the role batch save above.
+                return this.updateById(userdistionary);
+            }
         }
-        Userdistionary userdistionary = selectDtoById(Long.parseLong(userdisid));
-        userdistionary.setUsertype(Integer.parseInt(usertype));
-        // The result reflects only this update, not the role batch save above.
-        return this.updateById(userdistionary);
+        return false;
     }
 
 
