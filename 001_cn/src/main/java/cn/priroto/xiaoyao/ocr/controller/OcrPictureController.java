@@ -216,6 +216,7 @@ public class OcrPictureController extends BaseController {
         } catch (IOException e) {
             log.error("【数据接收】jsonFormatError:{}", e);
             logService.addLog(101, "接收数据失败。", null, null);
+            return ResultVoUtil.error("失败");
         }
         logService.addLog(101, "接收数据成功。", null, null);
         List<OcrPicture> pictureList = ocrPictureService.savePicture(JSONObject.parseObject(sb.toString()).fluentPut("tenantId", tenantId));
