@@ -112,6 +112,10 @@ public class OcrUsersearchController extends BaseController {
         ocrUsersearch.setReorder(ocrUsersearchService.getReorder(ocrUsersearch.getUserid()));
 
         if (null != ocrUsersearch.getId()) {
+            OcrUsersearch old = ocrUsersearchService.getById(ocrUsersearch.getId());
+            if (null != old && !isOwner(old, req)) {
+                return ResultVoUtil.error("数据错误。");
+            }
             ocrUsersearchService.removeByIds(ocrUsersearch.getId().toString());
         }
 
@@ -137,7 +141,7 @@ public class OcrUsersearchController extends BaseController {
         }
 
         OcrUsersearch old = ocrUsersearchService.getById(ocrUsersearch.getId());
-        if(null == old){
+        if(null == old || !isOwner(old, req) || !String.valueOf(old.getTenantid()).equals(tenantId)){
             return ResultVoUtil.error("数据错误。");
         }
 
@@ -179,7 +183,7 @@ public class OcrUsersearchController extends BaseController {
                             @RequestParam(name = "searchid", required = true) String searchid,
                             @RequestParam(name = "reorder", defaultValue = "1") Integer reorder) {
         OcrUsersearch old = ocrUsersearchService.getById(searchid);
-        if(null == old){
+        if(null == old || !isOwner(old, req)){
             return ResultVoUtil.error("数据错误。");
         }
         old.setReorder(reorder);
@@ -196,7 +200,7 @@ public class OcrUsersearchController extends BaseController {
     public ResultVo<String> collect(HttpServletRequest req) {
         String searchid = req.getParameter("searchid");
         OcrUsersearch old = ocrUsersearchService.getById(searchid);
-        if(null == old){
+        if(null == old || !isOwner(old, req)){
             return ResultVoUtil.error("数据错误。");
         }
         old.setIztop(1);
@@ -213,7 +217,7 @@ public class OcrUsersearchController extends BaseController {
     public ResultVo<String> collectreset(HttpServletRequest req) {
         String searchid = req.getParameter("searchid");
         OcrUsersearch old = ocrUsersearchService.getById(searchid);
-        if(null == old){
+        if(null == old || !isOwner(old, req)){
             return ResultVoUtil.error("数据错误。");
         }
         old.setIztop(0);
@@ -227,7 +231,13 @@ public class OcrUsersearchController extends BaseController {
      */
     @ApiOperation(value = "批量删除过滤条件-通过id", notes = "批量删除过滤条件-通过id")
     @GetMapping(value = "/deleteBatch")
-    public ResultVo<String> deleteBatch(@RequestParam(name = "ids", required = true) String ids) {
+    public ResultVo<String> deleteBatch(@RequestParam(name = "ids", required = true) String ids, HttpServletRequest req) {
+        for (String one : ids.split(",")) {
+            OcrUsersearch old = ocrUsersearchService.getById(one.trim());
+            if (null != old && !isOwner(old, req)) {
+                return ResultVoUtil.error("数据错误。");
+            }
+        }
         return ocrUsersearchService.removeByIds(ids) ? ResultVoUtil.success("批量删除成功!")
                 : ResultVoUtil.error();
     }
@@ -240,13 +250,18 @@ public class OcrUsersearchController extends BaseController {
      */
     @ApiOperation(value = "查询过滤条件详情-通过id", notes = "查询过滤条件详情-通过id")
     @GetMapping(value = "/queryById")
-    public ResultVo<OcrUsersearch> queryById(@RequestParam(name = "id", required = true) String id) {
+    public ResultVo<OcrUsersearch> queryById(@RequestParam(name = "id", required = true) String id, HttpServletRequest req) {
         OcrUsersearch ocrUsersearch = ocrUsersearchService.getById(id);
-        if (ocrUsersearch == null) {
+        if (ocrUsersearch == null || !isOwner(ocrUsersearch, req)) {
             return ResultVoUtil.error("未找到对应数据");
         }
         List<OcrUsersearchchild> list = ocrUsersearchchildService.selectByMainId(id);
         ocrUsersearch.setOcrUsersearchchildList(list);
         return ResultVoUtil.success(ocrUsersearch);
+    }
+
+    private boolean isOwner(OcrUsersearch item, HttpServletRequest req) {
+        UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(req));
+        return String.valueOf(item.getUserid()).equals(userToken.getUserid());
     }
 }
