@@ -451,6 +451,8 @@ public class OcrConfiguration implements BaseDto, Serializable {
                         izupload = "N";
                     }else if (entry.getKey().equals("izsearch")){
                         izsearch = "N";
+                    }else if (entry.getKey().equals("izsearchmanager")){
+                        izsearchmanager = "N";
                     }else if (entry.getKey().equals("izdesc")){
                         izdesc = "N";
                     } else if (entry.getKey().equals("izupuser")){
@@ -466,6 +468,8 @@ public class OcrConfiguration implements BaseDto, Serializable {
                         izcustomlevel = "N";
                     } else  if (entry.getKey().equals("izcustomname")){
                         izcustomname = "N";
+                    } else  if (entry.getKey().equals("izprojecttype")){
+                        izprojecttype = "N";
                     } else  if (entry.getKey().equals("iztaskrrom")){
                         iztaskrrom = "N";
                     }
@@ -484,13 +488,13 @@ public class OcrConfiguration implements BaseDto, Serializable {
                         izimgdownload = "N";
                     }
                     else if (entry.getKey().equals("izfiled2")){
-                        izfiled2 = "Y";
+                        izfiled2 = "N";
                     }else if (entry.getKey().equals("izfield6")){
-                        izfield6 = "Y";
+                        izfield6 = "N";
                     } else if (entry.getKey().equals("izfield3")){
-                        izfield3 = "Y";
+                        izfield3 = "N";
                     }else if (entry.getKey().equals("izfield17")){
-                        izfield17 = "Y";
+                        izfield17 = "N";
                     }
                 }
             }
