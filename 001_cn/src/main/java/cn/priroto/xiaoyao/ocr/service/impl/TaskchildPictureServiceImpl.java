@@ -85,7 +85,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
             UserToken userToken = userTokenService.getUserToken(RequestBaseUtil.getToken(request));
             model.setCreateuser(userToken.getLoginname());
             MultipartHttpServletRequest multipartRequest = (MultipartHttpServletRequest) WebUtils.getNativeRequest(request, MultipartHttpServletRequest.class);
-            MultipartFile multipartfile = multipartRequest.getFile("fileannex");
+            MultipartFile multipartfile = null == multipartRequest ? null : multipartRequest.getFile("fileannex");
             if (null != multipartfile && !multipartfile.isEmpty()) {
                 String filepat = SystemConstantsOa.OA_FILE_PATH;
                 String fileType = FilenameUtils.getExtension(multipartfile.getOriginalFilename());
@@ -112,7 +112,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
         } else {
             //修改：
             MultipartHttpServletRequest multipartRequest = (MultipartHttpServletRequest) WebUtils.getNativeRequest(request, MultipartHttpServletRequest.class);
-            MultipartFile multipartfile = multipartRequest.getFile("fileannex");
+            MultipartFile multipartfile = null == multipartRequest ? null : multipartRequest.getFile("fileannex");
             if (null != multipartfile && !multipartfile.isEmpty()) {
                 String filepat = SystemConstantsOa.OA_FILE_PATH;
                 String fileType = FilenameUtils.getExtension(multipartfile.getOriginalFilename());
