@@ -62,7 +62,7 @@ public class ApiHelper {
     public static boolean verifySignature(
             String accessCode, String salt, String data, String signature) {
         String sign = getSignature(accessCode, salt, data);
-        return sign.equals(signature);
+        return sign != null && sign.equals(signature);
     }
 
 
@@ -247,9 +247,9 @@ public class ApiHelper {
         String signature = null;
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            SecretKeySpec keySpec = new SecretKeySpec(secretKey.getBytes(), "HmacSHA256");
+            SecretKeySpec keySpec = new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256");
             mac.init(keySpec);
-            byte[] result = mac.doFinal(data.getBytes());
+            byte[] result = mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
             //将获取到的bytes数组进行Base64编码
             signature = Base64.encodeBase64URLSafeString(result);
         } catch (Exception e) {
