@@ -173,7 +173,9 @@ public class SecurityUtils {
         if(null != userTokenModel && userTokenModel instanceof AdminUserModel){
             AdminUserModel userModel = (AdminUserModel) userTokenModel;
             FlowableAppUser principal = (FlowableAppUser) userModel.getFlowableUser();
-
+            if(null == principal){
+                return false;
+            }
             for (GrantedAuthority grantedAuthority : principal.getAuthorities()) {
                 if (capability.equals(grantedAuthority.getAuthority())) {
                     return true;
