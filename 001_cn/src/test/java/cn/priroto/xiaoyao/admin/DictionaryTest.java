@@ -59,8 +59,11 @@ class DictionaryTest extends LoggedInTest {
         String id = newGroup(code, typeId);
         adminPost(GROUP + "/save", "codeno", code, "distionarytypeid", typeId, "groupname", "又一个")
                 .andExpect(jsonPath("$.code").value("ERROR")).andExpect(jsonPath("$.message").value("编码重复。"));
+        String other = newGroup(code + "b", typeId);
+        adminPost(GROUP + "/edit", "id", other, "codeno", code, "distionarytypeid", typeId, "groupname", "改码")
+                .andExpect(jsonPath("$.message").value("编码重复。"));
         adminGet(GROUP + "/list?search_CODENO={q}", eq(code)).andExpect(jsonPath("$.data.total").value(1));
-        adminGet(GROUP + "/delmore?id=" + id);
+        adminGet(GROUP + "/delmore?id=" + id + "," + other);
         adminGet(TYPE + "/delmore?id=" + typeId);
     }
 

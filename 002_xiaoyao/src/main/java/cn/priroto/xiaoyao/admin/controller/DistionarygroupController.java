@@ -101,6 +101,11 @@ public class DistionarygroupController extends BaseController {
     @PostMapping("/edit")
     public ResultVo editDistionarygroup(HttpServletResponse response, HttpServletRequest request, Distionarygroup tab) throws IOException {
         UserToken userToken= userTokenService.getUserToken(RequestBaseUtil.getToken(request));
+        Distionarygroup old=(Distionarygroup)distionarygroupService.selectDtoById(tab.getId());
+        if(null!=old && null!=tab.getCodeno() && !tab.getCodeno().equals(old.getCodeno())
+                && distionarygroupService.haveCode(tab.getCodeno())>0){
+            return ResultVoUtil.error("编码重复。");
+        }
         distionarygroupService.updateById(tab);
         return ResultVoUtil.success();
     }
