@@ -73,9 +73,11 @@ public class DistionarytypeController extends BaseController {
     @PostMapping(value = "/save")
     public ResultVo saveDistionarytype(HttpServletResponse response, HttpServletRequest request, Distionarytype tab) throws IOException {
         userTokenService.getUserToken(RequestBaseUtil.getToken(request));
-        // createdate is stamped in epoch milliseconds on every call, including saves that carry an
-        // id and go to updateById.
-        tab.setCreatedate(System.currentTimeMillis());
+        // createdate is stamped in epoch milliseconds only for saves without an id, which go to
+        // save.
+        if (null == tab.getId()) {
+            tab.setCreatedate(System.currentTimeMillis());
+        }
         // A codeno held by another type stops the request before anything is written. The
         // message tells the user the code must not repeat.
         // the type's own row does not count against its code
