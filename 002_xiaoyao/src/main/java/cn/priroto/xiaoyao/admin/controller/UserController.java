@@ -113,7 +113,7 @@ public class UserController extends BaseController {
             if (StringUtils.isBlank(mobile) || mobile.length() < 10) {
                 return ResultVoUtil.success();
             }
-            queryWrapper.eq("u.USERNAME", userName).or().eq("MOBILE", mobile);
+            queryWrapper.and(w -> w.eq("u.USERNAME", userName).or().eq("MOBILE", mobile));
         } else {
             if (Long.parseLong(deptid) < 10000) {
                 //有部门查询部门,deptid不对就返回个空。
@@ -351,7 +351,7 @@ public class UserController extends BaseController {
                 String scaleImagePath = xiaoyaoConfig.getWeb().getUploadPath() + filepat + fileNamePrix + "_icon_scale." + fileType;
                 String imageCutPath = filepat + fileNamePrix + "_icon_scale_cut." + fileType;
 
-                if (imgScale.intValue() != 1) {
+                if (imgScale.doubleValue() != 1) {
                     //先对原图进行缩放图片 参数：原图的地址，缩放后的图片地址，缩放倍数
                     ImageUtils.scale(rs.getMessage().toString(), scaleImagePath, imgScale);
                 } else {
