@@ -22,15 +22,15 @@ import javax.servlet.http.HttpServletResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
-import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 在线用户的Controller
  */
-@RestController
+@Controller
 @RequestMapping("/backstage/admin/useronline")
 public class UseronlineController extends BaseController {
 
@@ -51,6 +51,7 @@ public class UseronlineController extends BaseController {
      * @return 在线用户列表
      */
     @GetMapping("/list")
+    @ResponseBody
     public ResultVo<IPage<Useronline>> listUseronline(ParamterPage paramterPage, HttpServletRequest request, HttpServletResponse response) throws IOException {
         SearchQuery searchQuery = getParametersStartingWithToSearchJson(request, "search_");
         userTokenService.getUserToken(RequestBaseUtil.getToken(request));
