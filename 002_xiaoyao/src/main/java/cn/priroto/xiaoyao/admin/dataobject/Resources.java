@@ -16,7 +16,9 @@ import io.swagger.v3.oas.annotations.media.Schema;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
@@ -144,6 +146,8 @@ public class Resources implements BaseDto, Serializable {
      */
     @TableField(exist = false)
     @JsonIgnore
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private Resources parentResource;
 
     /**
