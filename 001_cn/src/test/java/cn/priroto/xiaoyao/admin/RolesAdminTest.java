@@ -27,7 +27,7 @@ class RolesAdminTest extends AdminTestSupport {
         adminGet(ROLES + "/listrolebydept/{dept}", dept).andExpect(jsonPath("$[*].id", hasItem(id)));
         ok(adminGet(ROLES + "/saveactiongrant?rolesid={id}&resourceMethod=1,2,6&rolesDepts={dept}&showleavel=9", id, dept));
         ok(adminGet(ROLES + "/getrolesresource?roleid={id}", id)).andExpect(jsonPath("$.data[*].resourceid", containsInAnyOrder("1", "2", "6")));
-        ok(adminGet(ROLES + "/getrolesdept?roleid={id}", id)).andExpect(jsonPath("$.data[*].deptid", hasItem(Long.parseLong(dept))));
+        ok(adminGet(ROLES + "/getrolesdept?roleid={id}", id)).andExpect(jsonPath("$.data[*].deptid", hasItem(dept)));
         ok(adminGet(ROLES + "/getdata/{id}", id)).andExpect(jsonPath("$.data.showleavel").value(9));
         page("/backstage/admin/rolesHtml/showRoles", "/backstage/system/roles/list");
         page("/backstage/admin/rolesHtml/toSave", "/backstage/system/roles/add");

@@ -58,6 +58,7 @@ public class Rolesdeptid implements BaseDto, Serializable {
      * 角色主键
      */
     @Schema(description = "角色主键")
+    @JsonSerialize(using = ToStringSerializer.class)
     @TableField("ROLESID")
     @Getter @Setter
     private Long rolesid;
@@ -66,6 +67,7 @@ public class Rolesdeptid implements BaseDto, Serializable {
      * 部门主键
      */
     @Schema(description = "部门主键")
+    @JsonSerialize(using = ToStringSerializer.class)
     @TableField("DEPTID")
     @Getter @Setter
     private Long deptid;
