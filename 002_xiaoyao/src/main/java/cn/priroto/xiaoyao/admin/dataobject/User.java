@@ -138,6 +138,7 @@ public class User implements BaseDto, Serializable {
 
     @JsonIgnore
     @TableField(exist = false)
+    @Builder.Default
     private List<Roles> roleslist = new ArrayList<>(0);
 
     @TableField(exist = false)
@@ -145,6 +146,7 @@ public class User implements BaseDto, Serializable {
 
     @TableField(exist = false)
     @JsonIgnore
+    @Builder.Default
     private Set<String> permissions = new HashSet<>();
 
     @TableField(exist = false)
@@ -165,12 +167,15 @@ public class User implements BaseDto, Serializable {
      */
     @TableField(exist = false)
     @JsonSerialize(using = ToStringSerializer.class)
+    @Builder.Default
     private Long departmentId = 0L;
 
     @TableField(exist = false)
+    @Builder.Default
     private String departname = "系统";
 
     @TableField(exist = false)
+    @Builder.Default
     private Long departmentRootId = 0L;
 
     @TableField(exist = false)
@@ -178,6 +183,7 @@ public class User implements BaseDto, Serializable {
 
     @JsonIgnore
     @TableField(exist = false)
+    @Builder.Default
     private List<Department> deptlist = new ArrayList<>(0);
 
     // --位于结束关联字段------------------------------------------------------------
@@ -294,7 +300,7 @@ public class User implements BaseDto, Serializable {
         if(null!=sysuser&&sysuser.length>0){
 
             for(String su:sysuser){
-                if(issys==1&&su.equals(this.getLoginname())){
+                if(Integer.valueOf(1).equals(issys)&&su.equals(this.getLoginname())){
                     issystem=true;
                     break;
                 }
