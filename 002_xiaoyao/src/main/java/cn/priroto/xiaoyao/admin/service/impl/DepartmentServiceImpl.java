@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -319,6 +320,7 @@ public class DepartmentServiceImpl extends BaseServiceImpl<DepartmentMybatisDao,
                 tabchild.setListchilddept(listChildDept);
                 tabchild.setDlevel(partentDept.getDlevel().intValue()+1);
                 this.formatDeptParentidRootid(tabchild,partentDept); //设置根节点
+                departmentmybatisdao.updateById(tabchild);
                 updateDeptRecursive(tabchild);
             }
         }
@@ -376,7 +378,7 @@ public class DepartmentServiceImpl extends BaseServiceImpl<DepartmentMybatisDao,
         oldDept.setListchilddept(listOldChildDept);
         int isok = 0;
         //如果id相同，而且parentid不相同，说明当前部门嫁接的结点有问题，那么先查结点部的信息出来，再做处理
-        if(oldDept.getParentid()!=dept.getParentid()){
+        if(!Objects.equals(oldDept.getParentid(), dept.getParentid())){
             // Order matters. First compute level and root, then delete the old ancestor rows for
             // the moved departments, then rebuild them from the new parent downward. Rebuilding
             // before the delete would remove the new rows as well.
