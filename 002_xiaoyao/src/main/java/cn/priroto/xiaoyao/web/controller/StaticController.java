@@ -155,6 +155,7 @@ public class StaticController {
         boolean isok=false;
         if (null!=informationOld) {
             information.setId(informationOld.getId());
+            information.setUserid(user.getId());
             isok=informationService.updateById(information);
         }else {
             information.setUserid(user.getId());
