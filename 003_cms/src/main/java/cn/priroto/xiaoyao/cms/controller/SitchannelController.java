@@ -200,7 +200,7 @@ public class SitchannelController extends BaseController {
                 return ResultVoUtil.error("失败。文件类型不正确");
             }
 
-            String filepath = CmsSystemUtil.getCmsSiteImagePath(tab.getSitid().toString());
+            String filepath = CmsSystemUtil.getCmsSiteImagePath(sitid);
             ResultVo rs = UploadSpringUtil.springUpload(imagefile, xiaoyaoConfig, filepath, ftperrorService);
             if (null != rs && rs.getCode().equals("OK")) {
                 tab.setChannelimg(rs.getOtherMessage().toString());
