@@ -292,6 +292,7 @@ public class SiteinfoController extends BaseController {
 	            int oneByte = is.read();
 	            bytestream.write(oneByte);
 	        }
+	        is.close();
 	        byte[] imgdata = bytestream.toByteArray();              
 			if(null==FileUtil.getOfficeFileTypeByStream(imgdata)) {
 				return ResultVoUtil.error("失败。文件类型不正确");
@@ -455,9 +456,10 @@ public class SiteinfoController extends BaseController {
 			@RequestParam(value = "videofile",required = false) MultipartFile videofile,HttpServletResponse response, HttpServletRequest request,Siteinfo tab) throws IOException {
 		boolean isok = false;
 		String[] infoFangwu = request.getParameterValues("infoFangwu");
+		User user = userService.getSessionUser(request);
 		// 修改之前的实体
 		Siteinfo oldtab =  siteinfoservice.selectDtoById(tab.getId());
-		if (null != oldtab) {
+		if (null != oldtab && CmsSystemUtil.haveCmsSite(sitService.listSit(user), oldtab.getSiteid())) {
 			if(null!=videofile&&!videofile.isEmpty()) {
 				log.info("videofile.getContentType()=="+videofile.getContentType());
 				if (!SystemConstants.SYSTEM_VIDEO_SUFFIX.contains(videofile.getContentType())) {
@@ -517,6 +519,9 @@ public class SiteinfoController extends BaseController {
 				List<Siteinfoextend> siteinfoextendList = new ArrayList<Siteinfoextend>(); 
 				for(int i=0;i<titleex.length;i++) {
 					Siteinfoextend siteinfoextend=new Siteinfoextend();
+					if(StringUtils.isBlank(titleex[i])) {
+						continue;
+					}
 					siteinfoextend.setTitle(titleex[i]);
 					siteinfoextend.setContent(contentex[i]);
 					siteinfoextend.setInfotype(4);
@@ -542,6 +547,11 @@ public class SiteinfoController extends BaseController {
 	@GetMapping(value = "/deloneSiteinfo")
 	@ResponseBody
 	public ResultVo deloneSiteinfo(HttpServletResponse response, HttpServletRequest request,@RequestParam("id") String id) {
+		User user = userService.getSessionUser(request);
+		Siteinfo oldtab = siteinfoservice.selectById(id);
+		if (null == oldtab || !CmsSystemUtil.haveCmsSite(sitService.listSit(user), oldtab.getSiteid())) {
+			return ResultVoUtil.error();
+		}
 		int isok = siteinfoservice.deleteByIdMore(id);
 		if (isok > 0) {
 			// 删除索引
@@ -559,6 +569,13 @@ public class SiteinfoController extends BaseController {
 	@ResponseBody
 	public ResultVo delMoreSiteinfo(HttpServletResponse response, HttpServletRequest request) {
 		String ids = request.getParameter("id");
+		User user = userService.getSessionUser(request);
+		for (String id : StringUtils.defaultString(ids).split(",")) {
+			Siteinfo oldtab = siteinfoservice.selectById(id);
+			if (null == oldtab || !CmsSystemUtil.haveCmsSite(sitService.listSit(user), oldtab.getSiteid())) {
+				return ResultVoUtil.error();
+			}
+		}
 		int isok = siteinfoservice.deleteByIdMore(ids);
 		if (isok > 0) {
 			siteinfocontentService.deleteByInfoIdMore(ids);

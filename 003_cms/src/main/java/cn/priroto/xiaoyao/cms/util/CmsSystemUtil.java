@@ -132,6 +132,13 @@ public class CmsSystemUtil {
 	}
 
 	/**
+	 * Whether sitid is the id of one of the sites in listsit, e.g. of the sites a user manages.
+	 */
+	public static boolean haveCmsSite(List<Sit> listsit, Long sitid) {
+		return listsit.stream().anyMatch(sit -> sit.getId().equals(sitid));
+	}
+
+	/**
 	 * Returns the id of the first Sit whose otherid equals cmsSitOtherid, or null if none matches
 	 * or the list is empty. Every Sit must have a non-null otherid.
 	 */
