@@ -258,11 +258,14 @@ public class SitelinkController extends BaseController {
     @ResponseBody
     public ResultVo havePagemake(HttpServletResponse response, HttpServletRequest request) {
         User user = userService.getSessionUser(request);
-        String sitid = CmsSystemUtil.getCmsSiteId(request, sitservice.listSit(user)).toString();
+        Long sitid = CmsSystemUtil.getCmsSiteId(request, sitservice.listSit(user));
+        if (null == sitid) {
+            return ResultVoUtil.error("失败！");
+        }
         String pagemake = request.getParameter("pagemake");
         String linkid = request.getParameter("linkid"); // 链接id 编辑时需要验证非当前链接
 
-        int isok = sitelinkservice.havePagemake(sitid, pagemake, linkid);
+        int isok = sitelinkservice.havePagemake(sitid.toString(), pagemake, linkid);
         if (isok > 0) {
             return ResultVoUtil.success("已经存在！");
         }
@@ -330,6 +333,9 @@ public class SitelinkController extends BaseController {
     public ResultVo saveScomboxlink(HttpServletResponse response, HttpServletRequest request, Sitelink tab) {
         User user = userService.getSessionUser(request);
         Long sitid = CmsSystemUtil.getCmsSiteId(request, sitservice.listSit(user));
+        if (null == sitid) {
+            return ResultVoUtil.error();
+        }
         tab.setSiteid(sitid);
         tab.setStype(1);// 下拉列表
 
@@ -368,6 +374,8 @@ public class SitelinkController extends BaseController {
             ResultVo rs = UploadSpringUtil.springUpload(file, xiaoyaoConfig, filepath, ftperrorService);
             if(null != rs && rs.getCode().equals("OK")){
                 tab.setImage(rs.getOtherMessage().toString());
+            } else {
+                return ResultVoUtil.error("失败！上传图片不正确！");
             }
         }
 
@@ -394,6 +402,9 @@ public class SitelinkController extends BaseController {
     public ResultVo savewordslink(HttpServletResponse response, HttpServletRequest request, Sitelink tab) {
         User user = userService.getSessionUser(request);
         Long sitid = CmsSystemUtil.getCmsSiteId(request, sitservice.listSit(user));
+        if (null == sitid) {
+            return ResultVoUtil.error();
+        }
         tab.setSiteid(sitid);
         tab.setStype(3);// 文字链接
 
@@ -483,8 +494,9 @@ public class SitelinkController extends BaseController {
     public ResultVo editSitelink(HttpServletResponse response, HttpServletRequest request, Sitelink tab) {
 
         boolean isok = false;
+        User user = userService.getSessionUser(request);
         Sitelink oldtab = sitelinkservice.selectDtoById(tab.getId());
-        if (null != oldtab) {
+        if (null != oldtab && CmsSystemUtil.haveCmsSite(sitservice.listSit(user), oldtab.getSiteid())) {
             //编辑时不允许修改siteid、阻止页面修改不允许编辑字段
             tab.setSiteid(oldtab.getSiteid());
             tab.setStype(oldtab.getStype());
@@ -510,7 +522,7 @@ public class SitelinkController extends BaseController {
     public ResultVo editimglink( @RequestParam(value = "file", required = false) MultipartFile file,HttpServletResponse response, HttpServletRequest request,Sitelink tab) throws IOException {
         boolean isok = false;
         Sitelink oldtab = sitelinkservice.selectDtoById(tab.getId());
-        if (null != oldtab) {
+        if (null != oldtab && CmsSystemUtil.haveCmsSite(sitservice.listSit(userService.getSessionUser(request)), oldtab.getSiteid())) {
             if(null != file && !file.isEmpty()){
                 if(!SystemConstants.SYSTEM_IMG_SUFFIX.contains(file.getContentType())){
                     return ResultVoUtil.error("失败。文件类型不正确");
