@@ -17,6 +17,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -102,7 +103,7 @@ public class SitelinkcateController extends BaseController{
 			HttpServletResponse response,ParamterPage paramterPage) {
 		User user = userService.getSessionUser(request);
 		
-		String sitid =CmsSystemUtil.getCmsSiteId(request,sitService.listSit(user)).toString();
+		String sitid =Objects.toString(CmsSystemUtil.getCmsSiteId(request,sitService.listSit(user)), null);
 		if(StringUtils.isNotBlank(sitid))
 		{
 		  SearchQuery searchQuery = getParametersStartingWithToSearchJson(request, "search_");  
@@ -464,6 +465,16 @@ public class SitelinkcateController extends BaseController{
 	@ResponseBody
 	public ResultVo delMoreSitelinkcate(HttpServletResponse response, HttpServletRequest request) {
 		String ids = request.getParameter("id");
+		if(StringUtils.isBlank(ids)) {
+			return ResultVoUtil.error();
+		}
+		User user = userService.getSessionUser(request);
+		for(String one : ids.split(",")) {
+			Sitelinkcate oldtab = StringUtils.isBlank(one) ? null : sitelinkcateservice.selectDtoById(Long.decode(one.trim()));
+			if(StringUtils.isNotBlank(one) && (null == oldtab || !CmsSystemUtil.haveCmsSite(sitService.listSit(user), oldtab.getSiteid()))) {
+				return ResultVoUtil.error();
+			}
+		}
 		
 		int isok =sitelinkcateservice.deleteByIdMore(ids);
 		if(isok>0) {
