@@ -156,6 +156,7 @@ public class Siteinfo implements BaseDto, Serializable {
     @JsonSerialize(using = NativeStringSerializer.class)
     @Schema(description = "是否需要审批，0：等待审批，1：发布")
     @TableField(value = "STAT")
+    @Builder.Default
     private String stat = "0";
 
     @Schema(description = "审批人员主键")
