@@ -15,7 +15,6 @@ import freemarker.template.TemplateDirectiveModel;
 import freemarker.template.TemplateException;
 import freemarker.template.TemplateModel;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -84,12 +83,12 @@ public class ChannelListDirective extends BaseDirective implements TemplateDirec
 						if(null != childChannelList && childChannelList.size() > 0) {
 							Sitchannel childChannel = childChannelList.get(0);
 							String channelurlpath = channel.getChannelUrlPath();
-							// Avoids a doubled separator. Where File.separator is "/", "news/"
-							// plus child "sports" gives "news/sports/", and so does "news".
-							if(channelurlpath.endsWith(File.separator)) {
-								channelurlpath = channelurlpath+childChannel.getChannelpath()+File.separator;
+							// Avoids a doubled separator. "news/" plus child "sports" gives
+							// "news/sports/", and so does "news".
+							if(channelurlpath.endsWith("/")) {
+								channelurlpath = channelurlpath+childChannel.getChannelpath()+"/";
 							}else {
-								channelurlpath = channelurlpath+File.separator+childChannel.getChannelpath()+File.separator;
+								channelurlpath = channelurlpath+"/"+childChannel.getChannelpath()+"/";
 							}
 							channel.setChannelUrlPath(channelurlpath);
 						}

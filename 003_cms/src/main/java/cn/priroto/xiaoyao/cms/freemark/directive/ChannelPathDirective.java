@@ -12,7 +12,6 @@ import freemarker.template.TemplateDirectiveModel;
 import freemarker.template.TemplateException;
 import freemarker.template.TemplateModel;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +65,10 @@ public class ChannelPathDirective extends BaseDirective implements TemplateDirec
 								String channelurlpath = sitchannel.getChannelUrlPath();
 								// Same join as in channelList: a trailing separator is not
 								// doubled, and the result always ends with one.
-								if(channelurlpath.endsWith(File.separator)) {
-									channelurlpath = channelurlpath+childChannel.getChannelpath()+File.separator;
+								if(channelurlpath.endsWith("/")) {
+									channelurlpath = channelurlpath+childChannel.getChannelpath()+"/";
 								}else {
-									channelurlpath = channelurlpath+File.separator+childChannel.getChannelpath()+File.separator;
+									channelurlpath = channelurlpath+"/"+childChannel.getChannelpath()+"/";
 								}
 								sitchannel.setChannelUrlPath(channelurlpath);
 							}
