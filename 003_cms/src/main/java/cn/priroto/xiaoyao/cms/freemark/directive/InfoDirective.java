@@ -49,6 +49,7 @@ public class InfoDirective extends BaseDirective implements TemplateDirectiveMod
 			// id must be numeric. A blank or non-numeric id makes Long.decode throw
 			// NumberFormatException and aborts the template.
 			Siteinfo info = (Siteinfo) siteinfoService.selectDtoById(Long.decode(id));
+			if (null == info) return;
 			Sit sit = (Sit) sitService.getById(info.getSiteid());
 			info.setSitepath(CmsSystemUtil.getCmsSiteUrlPath(env, sit));
 			QueryWrapper queryWrapper = new QueryWrapper();
