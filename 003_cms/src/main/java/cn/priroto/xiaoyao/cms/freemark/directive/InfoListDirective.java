@@ -22,7 +22,6 @@ import freemarker.template.TemplateException;
 import freemarker.template.TemplateModel;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -111,10 +110,10 @@ public class InfoListDirective extends BaseDirective implements TemplateDirectiv
 				List<Long> infoIdList = this.infodistionaryService.selectInfoIdByDistionaryid(Long.parseLong(distionaryid));
 				if (null == infoIdList || infoIdList.isEmpty()) {
 					// 避免空的 in 条件
-					infoIdList = new ArrayList<Long>();
-					infoIdList.add(11111L);
+					searchQuery.apply("1 = 0");
+				} else {
+					searchQuery.in("id", infoIdList.toArray());
 				}
-				searchQuery.in("id", infoIdList.toArray());
 			}
 			// Filters on the parent channel's own id. When the parent has children, it also
 			// filters on channels IN the child ids. Both are ANDed with the earlier conditions.
