@@ -71,7 +71,11 @@ public class ConfigureLucene implements CommandLineRunner, ServletContextAware {
 			// is returned.
 			if (this.publicDirectoryReader == null || !(this.publicDirectoryReader.isCurrent()))
 	        {
+	            DirectoryReader oldReader = this.publicDirectoryReader;
 	            this.publicDirectoryReader = DirectoryReader.open(this.directory);
+	            if (oldReader != null) {
+	                oldReader.close();
+	            }
 	        }	
 		} catch (IOException e) {
 			logger.warn("【Lucene】创建一个索引的查找器:{}",e);
@@ -112,7 +116,6 @@ public class ConfigureLucene implements CommandLineRunner, ServletContextAware {
 			logger.error("【Lucene】创建索引写入提交:{}",e.getMessage());
 		}
 		try {
-			this.directory.close();
 			indexWriter.close();
 			if(publicDirectoryReader!=null) {
 				try {
@@ -120,7 +123,10 @@ public class ConfigureLucene implements CommandLineRunner, ServletContextAware {
 				} catch (IOException e) {
 					logger.error("【Lucene】创建索引前，关闭:{}",e);
 				}
+				this.publicDirectoryReader = null;
 			}
+			this.directory.close();
+			this.directory = FSDirectory.open(Paths.get(xiaoyaoConfig.getWeb().getLucenePath()));
 		} catch (IOException e) {
 			logger.error("【Lucene】创建索引写入关闭:{}",e.getMessage());
 		}
