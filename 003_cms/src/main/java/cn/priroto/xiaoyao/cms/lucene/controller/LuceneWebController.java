@@ -23,6 +23,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -32,6 +34,8 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping(value = "/web/cms/info")
 public class LuceneWebController extends BaseController {
+
+    private Logger log = LoggerFactory.getLogger(this.getClass());
 
     @Autowired
     private LuceneService luceneService;
@@ -57,6 +61,7 @@ public class LuceneWebController extends BaseController {
             luncenePage = luceneService.queryByPage(luncenePage);
             return luncenePage;
         } catch (Exception e) {
+            log.error("search={}", e);
             return new LucenePage<LuceneArcticle>();
         }
     }
