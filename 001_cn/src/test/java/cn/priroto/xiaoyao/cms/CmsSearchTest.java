@@ -90,6 +90,14 @@ class CmsSearchTest extends CmsTestSupport {
     }
 
     @Test
+    void anArticleWithoutTextIsFoundByItsTitle() throws Exception {
+        Site site = newSite();
+        String title = "无正文" + word();
+        String id = publishedAndIndexed(site, newChannel(site, "0", unique("c")), title, "");
+        search(title).andExpect(jsonPath("$.data[*].id", hasItem(id)));
+    }
+
+    @Test
     void searchinfoFiltersTheSitesArticlesByDictionary() throws Exception {
         Site site = newSite();
         String channel = newChannel(site, "0", unique("c"));

@@ -176,7 +176,9 @@ public class LuceneServiceImpl implements LuceneService {
             }
             if (null != luceneArcticle.getPostTime()) {
                 doc.add(new StringField("postTimelong", luceneArcticle.getPostTime().getTime() + "", Field.Store.NO));
-                doc.add(new StringField("postTime", simpleDateFormat.format(luceneArcticle.getPostTime()), Field.Store.YES));
+                synchronized (simpleDateFormat) {
+                    doc.add(new StringField("postTime", simpleDateFormat.format(luceneArcticle.getPostTime()), Field.Store.YES));
+                }
             } else {
                 doc.add(new StringField("postTimelong", "0", Field.Store.NO));
                 doc.add(new StringField("postTime", "", Field.Store.YES));
@@ -197,9 +199,9 @@ public class LuceneServiceImpl implements LuceneService {
                 doc.add(new StringField("author", "", Field.Store.YES));
             }
             if (null != luceneArcticle.getClickCount()) {
-                doc.add(new StringField("clickCount", luceneArcticle.getClickCount().intValue() + "", Field.Store.NO));
+                doc.add(new StringField("clickCount", luceneArcticle.getClickCount().intValue() + "", Field.Store.YES));
             } else {
-                doc.add(new StringField("clickCount", "0", Field.Store.NO));
+                doc.add(new StringField("clickCount", "0", Field.Store.YES));
             }
             // 添加一个存储的字段:id  StoredField不会被索引，只会被存储   换言之,You can search on this but you can't see it.You can see this but you can't search on it.
             doc.add(new StoredField("id", luceneArcticle.getId()));
@@ -241,8 +243,8 @@ public class LuceneServiceImpl implements LuceneService {
             for (int i = (lucenePage.getStart()); i < end; i++) {
                 ScoreDoc hit = hits[i];
                 Document document = searcher.doc(hit.doc);
-                TokenStream tokenStream = configureLucene.getAnalyzer().tokenStream("content", new StringReader(document.get("content")));
-                String content = highlighter.getBestFragment(tokenStream, document.get("content"));
+                TokenStream tokenStream = configureLucene.getAnalyzer().tokenStream("content", new StringReader(StringUtils.defaultString(document.get("content"))));
+                String content = highlighter.getBestFragment(tokenStream, StringUtils.defaultString(document.get("content")));
                 TokenStream tokenStream2 = configureLucene.getAnalyzer().tokenStream("title", new StringReader(document.get("title")));
                 String titlecontent = highlighter.getBestFragment(tokenStream2, document.get("title"));
                 LuceneArcticle luceneArcticle = new LuceneArcticle();
@@ -270,7 +272,9 @@ public class LuceneServiceImpl implements LuceneService {
                 luceneArcticle.setSource(document.get("source"));
                 luceneArcticle.setAuthor(document.get("author"));
                 if (StringUtils.isNotBlank(document.get("postTime"))) {
-                    luceneArcticle.setPostTime(simpleDateFormat.parse(document.get("postTime")));
+                    synchronized (simpleDateFormat) {
+                        luceneArcticle.setPostTime(simpleDateFormat.parse(document.get("postTime")));
+                    }
                 } else {
                     luceneArcticle.setPostTime(null);
                 }
@@ -338,7 +342,7 @@ public class LuceneServiceImpl implements LuceneService {
         QueryParser queryParse1 = new QueryParser("title", analyzer);
         if (luncneType == 1) {
             try {
-                booleanQuery.add(queryParse1.parse("" + content + ""), BooleanClause.Occur.MUST);
+                booleanQuery.add(queryParse1.parse("" + QueryParser.escape(content) + ""), BooleanClause.Occur.MUST);
             } catch (org.apache.lucene.queryparser.classic.ParseException e) {
                 log.error("addQuery={}", e);
             }
@@ -347,8 +351,8 @@ public class LuceneServiceImpl implements LuceneService {
             QueryParser queryParse2 = null;
             queryParse2 = new QueryParser("content", analyzer);
             try {
-                booleanQuery2.add(queryParse1.parse("\"" + content + "\""), BooleanClause.Occur.SHOULD);
-                booleanQuery2.add(queryParse2.parse("\"" + content + "\""), BooleanClause.Occur.SHOULD);
+                booleanQuery2.add(queryParse1.parse("\"" + QueryParser.escape(content) + "\""), BooleanClause.Occur.SHOULD);
+                booleanQuery2.add(queryParse2.parse("\"" + QueryParser.escape(content) + "\""), BooleanClause.Occur.SHOULD);
                 booleanQuery.add(booleanQuery2.build(), BooleanClause.Occur.MUST);
             } catch (org.apache.lucene.queryparser.classic.ParseException e) {
                 log.error("addQuery={}", e);
