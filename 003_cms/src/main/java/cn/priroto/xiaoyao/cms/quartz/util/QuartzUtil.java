@@ -82,6 +82,7 @@ public class QuartzUtil {
 			 }
 		} catch (SchedulerException e) {
 			log.error("--quzrtz---JobModel="+e.getMessage());
+			throw new IllegalStateException("Scheduling job " + job.getJobId() + " failed", e);
 		}
 
 	}
