@@ -233,6 +233,9 @@ public class SitServiceImpl extends BaseServiceImpl<SitMybatisDao, Sit> implemen
 
         // 1、获取部门信息
         List<Department> lisdept = departmentService.listDepartByUser(userVo, false);
+        if (lisdept.isEmpty()) {
+            return new ArrayList<>(10);
+        }
         // The map is used only for its keys. A duplicate department id makes toMap throw
         // IllegalStateException.
         Map<Long, Department> maps = lisdept.stream().collect(Collectors.toMap(Department::getId, Function.identity()));
