@@ -51,7 +51,8 @@ public class SiteinfocontentServiceImpl extends BaseServiceImpl<SiteinfocontentM
                 queryWrapper.in("INFOID", ids);
                 isok = baseMapper.delete(queryWrapper);
             }catch (Exception e){
-                isok = 0;
+                log.error("Failed to delete content rows for info ids {}", id, e);
+                throw e;
             }
         }
         return isok;
