@@ -208,8 +208,11 @@ public class CmsSystemUtil {
      */
     public static  String getCmsSiteTempletPath(Sit sit, ServletContext context) {
         // getRealPath can return null, e.g. when the application runs from an unexpanded archive.
-        // In that case the separator is not appended.
+        // In that case no filesystem path can be built and an exception is thrown.
         String rootpath =context.getRealPath("/");
+        if (null == rootpath) {
+            throw new IllegalStateException("servlet context has no real path for \"/\"");
+        }
         try {
             if(null!=rootpath&&!rootpath.endsWith(File.separator)){
                 rootpath=rootpath+File.separator;
