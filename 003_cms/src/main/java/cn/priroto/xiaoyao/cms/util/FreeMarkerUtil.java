@@ -53,7 +53,7 @@ public class FreeMarkerUtil implements InitializingBean {
 	private Logger log = LoggerFactory.getLogger(FreeMarkerUtil.class);
 	@Autowired
 	private FreeMarkerConfigurer freeMarkerConfigurer;
-	private Configuration freemarkerCfg;
+	private volatile Configuration freemarkerCfg;
 	@Autowired
 	private XiaoyaoConfig xiaoyaoConfig;
 
@@ -140,6 +140,9 @@ public class FreeMarkerUtil implements InitializingBean {
 			log.error("createHTML，出错:{}", e);
 		}
 
+		if (null == template) {
+			return;
+		}
 		File htmlFile = new File(htmlPath);
 		// 判断目录是否存在
 		if (!htmlFile.getParentFile().exists()) {
@@ -190,10 +193,13 @@ public class FreeMarkerUtil implements InitializingBean {
 		}
 	}
 
-	private void initfreemarkerCfg() {
+	private synchronized void initfreemarkerCfg() {
+		if (null != freemarkerCfg) {
+			return;
+		}
 		// Cloning gives this class its own configuration, so setting the file loader below does
 		// not change the configuration Spring's FreeMarker views use.
-		this.freemarkerCfg = (Configuration) freeMarkerConfigurer.getConfiguration().clone();
+		Configuration cfg = (Configuration) freeMarkerConfigurer.getConfiguration().clone();
 		String templetPath = "";
 		// For an upload path of "/data" or "/data/", templetPath becomes "/data/upload/templet/".
 		// Template paths passed to getTemplate are resolved under it.
@@ -205,12 +211,14 @@ public class FreeMarkerUtil implements InitializingBean {
 		FileTemplateLoader loader = null;
 		try {
 			// The FileTemplateLoader constructor throws IOException when the directory is not
-			// usable. In that case loader stays null and null is what gets set.
+			// usable. In that case no configuration is kept and the next call tries again.
 			loader = new FileTemplateLoader(new File(templetPath));
 		} catch (IOException e) {
 			log.error("initfreemarkerCfg，write出错:{}", e);
+			return;
 		}
-		this.freemarkerCfg.setTemplateLoader(loader);
+		cfg.setTemplateLoader(loader);
+		this.freemarkerCfg = cfg;
 	}
 
 	/**
