@@ -100,14 +100,14 @@ public class CompressedZipUtil {
 		byte[] buffer = new byte[1024];
 		ZipEntry entry = new ZipEntry(zipPath + inputFile.getName());
 		zipOutputStream.putNextEntry(entry);
-		FileInputStream inputStream = new FileInputStream(inputFile);
-		int len = 0;
-		while ((len = inputStream.read(buffer)) > 0) {
-			zipOutputStream.write(buffer, 0, len);
-			zipOutputStream.flush();
+		try (FileInputStream inputStream = new FileInputStream(inputFile)) {
+			int len = 0;
+			while ((len = inputStream.read(buffer)) > 0) {
+				zipOutputStream.write(buffer, 0, len);
+				zipOutputStream.flush();
+			}
+			zipOutputStream.closeEntry();
 		}
-		zipOutputStream.closeEntry();
-		inputStream.close();
 	}
 
 	/**
