@@ -22,8 +22,8 @@ public class FileToHtmlFactory {
     public static String selectManagerfactory(String employFileURL, String projSaveUrl) {
 
         // The suffix keeps its dot and is cut at the last '.', so "/f/a.b/r.docx" gives ".docx".
-        // With no '.' at all, lastIndexOf returns -1 and substring throws.
-        String suffixString = employFileURL.substring(employFileURL.lastIndexOf("."), employFileURL.length());//后缀
+        // With no '.' at all, the suffix is empty and no branch matches.
+        String suffixString = employFileURL.lastIndexOf(".") < 0 ? "" : employFileURL.substring(employFileURL.lastIndexOf("."), employFileURL.length());//后缀
         // Stays empty when no branch matches, e.g. ".DOC", since the comparison is case-sensitive.
         String contentString = "";
         // doc  处理
