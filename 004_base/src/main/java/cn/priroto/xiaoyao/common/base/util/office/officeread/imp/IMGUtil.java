@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFPicture;
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
 import org.apache.poi.hssf.usermodel.HSSFShape;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -56,7 +57,7 @@ public class IMGUtil {
     }
 
     /**
-     * For .xls, every shape on the sheet's drawing is saved with this one picture data.
+     * For .xls, every picture on the sheet's drawing is saved with its own picture data.
      */
     public IMGUtil(HSSFPictureData hpd,HSSFSheet sheet){
         this.hpd = hpd;
@@ -120,8 +121,10 @@ public class IMGUtil {
             List<XSSFShape> shapes=drawing.getShapes();
             for (int i = 0; i < shapes.size(); i++) {
                 List list = new ArrayList();
-                // Every shape is cast to a picture, so a non-picture shape throws
-                // ClassCastException.
+                // Shapes that are not pictures are skipped.
+                if (!(shapes.get(i) instanceof XSSFPicture)) {
+                    continue;
+                }
                 XSSFPicture pic = (XSSFPicture) shapes.get(i);
                 XSSFClientAnchor anchor = pic.getPreferredSize();
                 CTMarker ctMarker=anchor.getFrom();
@@ -137,9 +140,13 @@ public class IMGUtil {
 
                 // The key is sheet_column_row, e.g. sheet 0, column 2, row 5 gives "0_2_5".
                 String sign = numSheet+"_"+this.picX+"_" +this.picY ;
-                // Each picture gets a fresh list, so of two pictures anchored at one cell only the
-                // later one's URL survives.
-                imgmap.put(sign, list);
+                // Each picture gets a fresh list, which is merged into the list already stored for
+                // its cell.
+                if (imgmap.containsKey(sign)) {
+                    ((List) imgmap.get(sign)).addAll(list);
+                } else {
+                    imgmap.put(sign, list);
+                }
             }
         }
         return imgmap;
@@ -156,14 +163,17 @@ public class IMGUtil {
     public HashMap<String,Object> initPicData2(String url, String projectUrl,int numSheet){
         HashMap<String,Object> imgMap = new HashMap<String, Object>();
         if(null != this.sheet && null != this.hpd){
-            // Each shape writes hpd again under its own anchor cell, with a new UUID file name.
+            // Each picture writes its own data under its own anchor cell, with a new UUID file name.
             for (HSSFShape shape :this.sheet.getDrawingPatriarch().getChildren()) {
                 List list = new ArrayList();
+                if (!(shape instanceof HSSFPicture)) {
+                    continue;
+                }
                 HSSFClientAnchor anchor = (HSSFClientAnchor)shape.getAnchor();
                 this.picX = anchor.getCol1();
                 this.picY = anchor.getRow1();
 
-                list = savePic2007(url,projectUrl,this.hpd,numSheet,list);
+                list = savePic2007(url,projectUrl,((HSSFPicture) shape).getPictureData(),numSheet,list);
                 String sign = numSheet+"_"+this.picX+"_"+this.picY;
 
                 imgMap.put(sign, list);
