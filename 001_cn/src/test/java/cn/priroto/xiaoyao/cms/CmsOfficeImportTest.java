@@ -4,6 +4,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.util.Units;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
@@ -53,11 +54,16 @@ class CmsOfficeImportTest extends CmsTestSupport {
     @Test
     void excelXlsAndXlsxBecomeTables() throws Exception {
         for (Workbook book : List.of(new HSSFWorkbook(), new XSSFWorkbook())) {
-            book.createSheet("表一").createRow(0).createCell(0).setCellValue("Excel文字");
+            Row row = book.createSheet("表一").createRow(0);
+            row.createCell(0).setCellValue("Excel文字");
+            row.createCell(1).setCellFormula("1+2");
+            book.getCreationHelper().createFormulaEvaluator().evaluateAll();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             book.write(out);
             String html = imported(book instanceof HSSFWorkbook ? "a.xls" : "a.xlsx", out.toByteArray());
-            assertThat(html).contains("<h3 valign='middle' align='center'>表一</h3>").contains("<td>&nbsp;Excel文字&nbsp;</td>");
+            assertThat(html).contains("<h3 valign='middle' align='center'>表一</h3>").contains("<td>&nbsp;Excel文字&nbsp;</td>")
+                    .contains("<td>&nbsp;3&nbsp;</td>");
+            assertThat(html.split("<td>")).hasSize(3);
         }
     }
 

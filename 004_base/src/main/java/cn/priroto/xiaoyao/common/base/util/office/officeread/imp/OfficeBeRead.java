@@ -40,7 +40,9 @@ import org.apache.poi.hwpf.converter.WordToHtmlConverter;
 import org.apache.poi.hwpf.usermodel.Picture;
 import org.apache.poi.hwpf.usermodel.PictureType;
 import org.apache.poi.ooxml.POIXMLDocumentPart;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -97,7 +99,12 @@ public class OfficeBeRead {
 						imageFile.getParentFile().mkdirs();
 						imageFile.createNewFile();
 					}
-					picture.writeImageContent(new FileOutputStream(pathString + "/" + picture.suggestFullFileName()));
+					FileOutputStream imageOut = new FileOutputStream(pathString + "/" + picture.suggestFullFileName());
+					try {
+						picture.writeImageContent(imageOut);
+					} finally {
+						imageOut.close();
+					}
 				}
 			}
 			Document htmlDocument = wordToHtmlConverter.getDocument();
@@ -113,7 +120,7 @@ public class OfficeBeRead {
 			serializer.transform(domSource, streamResult);
 			outputStream.close();
 
-			content = new String(outputStream.toByteArray());
+			content = new String(outputStream.toByteArray(), "utf-8");
 
 			// This copy on disk keeps the unprefixed srcs, because prefixing happens only on the
 			// returned string.
@@ -168,8 +175,7 @@ public class OfficeBeRead {
 			file.read(buffer);
 			file.close();
 			out = new String(buffer);
-			// Entities are decoded to plain characters before the img srcs are prefixed.
-			out = StringEscapeUtils.unescapeHtml4(out);
+			// Entities are kept as written, so document text stays text when the img srcs are prefixed.
 			log.info(out);
 
 			out = replaceAllStr(out, projectUrl);
@@ -272,7 +278,7 @@ public class OfficeBeRead {
 					if (null != xRow) {
 						content.append("<tr align='middle'>");
 
-						for (int cellNum = 0; cellNum <= xRow.getLastCellNum(); cellNum++) {
+						for (int cellNum = 0; cellNum < xRow.getLastCellNum(); cellNum++) {
 							xCell = xRow.getCell(cellNum);
 							StringBuffer sBuffer = new StringBuffer();
 
@@ -321,9 +327,9 @@ public class OfficeBeRead {
 
 								} else {
 
-									// Any type other than boolean or numeric is read as a string
-									// and escaped.
-									content.append("<td>").append("&nbsp;").append(StringEscapeUtils.escapeHtml4(xCell.getStringCellValue()))
+									// Any other type, including formula results and errors, is
+									// rendered as text and escaped.
+									content.append("<td>").append("&nbsp;").append(StringEscapeUtils.escapeHtml4(cellText(xCell)))
 											.append(sBuffer.toString()).append("</td>");
 
 								}
@@ -386,7 +392,7 @@ public class OfficeBeRead {
 					if (null != xRow) {
 						content.append("<tr align='middle'>");
 
-						for (int cellNum = 0; cellNum <= xRow.getLastCellNum(); cellNum++) {
+						for (int cellNum = 0; cellNum < xRow.getLastCellNum(); cellNum++) {
 							xCell = xRow.getCell(cellNum);
 							StringBuffer sBuffer = new StringBuffer();
 
@@ -430,7 +436,7 @@ public class OfficeBeRead {
 
 								} else {
 
-									content.append("<td>").append("&nbsp;").append(StringEscapeUtils.escapeHtml4(xCell.getStringCellValue()))
+									content.append("<td>").append("&nbsp;").append(StringEscapeUtils.escapeHtml4(cellText(xCell)))
 											.append(sBuffer.toString()).append("</td>");
 
 								}
@@ -451,6 +457,10 @@ public class OfficeBeRead {
 		} catch (Exception e) {
 			log.error(e.getMessage());
 			log.error("POI解析Excel2007错误");
+		} finally {
+			if (xwb != null) {
+				xwb.getPackage().revert();
+			}
 		}
 		return content.toString();
 	}
@@ -472,5 +482,17 @@ public class OfficeBeRead {
 			result = str;
 		}
 		return result;
+	}
+
+	private static String cellText(Cell cell) {
+		CellType type = cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
+		if (type == CellType.NUMERIC) {
+			return doubleToString(cell.getNumericCellValue());
+		} else if (type == CellType.BOOLEAN) {
+			return String.valueOf(cell.getBooleanCellValue());
+		} else if (type == CellType.ERROR) {
+			return FormulaError.forInt(cell.getErrorCellValue()).getString();
+		}
+		return cell.getStringCellValue();
 	}
 }
