@@ -40,7 +40,7 @@ public class PDFToImage {
 		}
 		// The web path is also used as the disk subfolder, with slashes changed to the platform
 		// separator.
-		projectPath = projectPath+urlpath.replaceAll("/", File.separator);
+		projectPath = projectPath+urlpath.replace("/", File.separator);
 		if (!projectPath.endsWith(File.separator)) {
 			projectPath = projectPath +File.separator;
 		}
@@ -58,8 +58,7 @@ public class PDFToImage {
 		List<String> imgPaths = new ArrayList<String>();
 		String imageName = "";
 		
-		try {
-			PDDocument doc = PDDocument.load(pdffile);
+		try (PDDocument doc = PDDocument.load(pdffile)) {
 			PDFRenderer renderer = new PDFRenderer(doc); 
 			
 			int pageCount = doc.getNumberOfPages();
@@ -89,7 +88,7 @@ public class PDFToImage {
 
 	
 	/**
-	 * The suffix is taken from the first dot, so "a.b.pdf" is not accepted. The match ignores
+	 * The suffix is taken from the last dot, so "a.b.pdf" is accepted. The match ignores
 	 * case, and a name without a dot is rejected.
 	 */
 	private static boolean checkFile(File file) {
@@ -97,7 +96,7 @@ public class PDFToImage {
 		String filenameString = file.getName();
 		String suffixnameString = null;
 		if(filenameString!=null&&filenameString.indexOf(".")!=-1){
-			suffixnameString = filenameString.substring(filenameString.indexOf("."));
+			suffixnameString = filenameString.substring(filenameString.lastIndexOf("."));
 			if(suffixnameString.toUpperCase().equals(".PDF")) {
 				ispdf = true;
 			}
