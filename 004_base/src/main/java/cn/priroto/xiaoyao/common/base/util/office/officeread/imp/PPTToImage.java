@@ -70,11 +70,9 @@ public class PPTToImage {
 			if(!isppt){
 				return null;
 			}else{
-				try {
+				try (FileInputStream is = new FileInputStream(file); HSLFSlideShow hss = new HSLFSlideShow(is)) {
 					//转换成功的图片路径(页数)
 					List<String> imgList = new ArrayList<String>();
-					FileInputStream is = new FileInputStream(file);
-					HSLFSlideShow hss = new HSLFSlideShow(is);
 					// The stream is closed as soon as the slideshow is built, and all later work
 					// uses the loaded model.
 					is.close();
@@ -95,7 +93,7 @@ public class PPTToImage {
 									// is never written.
 									htr.get(l).setFontFamily("宋体");
 									Double size = htr.get(l).getFontSize();
-									if(size <=0 || size>=imageFontSize)
+									if(size != null && (size <=0 || size>=imageFontSize))
 									{
 										htr.get(l).setFontSize(imageFontSize);
 									}
@@ -124,11 +122,14 @@ public class PPTToImage {
 							}
 							imageFile.createNewFile();
 						}
-			            // The output stream is closed only when the write succeeds.
+			            // The output stream is closed whether or not the write succeeds.
 			            FileOutputStream out = new FileOutputStream(pathString+"/"+(i + 1)+"."+imageFormatNameString);
 			            imgList.add(weburl+(i + 1)+"."+imageFormatNameString);
-			            ImageIO.write(img,imageFormatNameString,out);//生成图片
-			            out.close();//关闭输出流
+			            try {
+			            	ImageIO.write(img,imageFormatNameString,out);//生成图片
+			            } finally {
+			            	out.close();//关闭输出流
+			            }
 					}
 					// A deck with no slides gives an empty string. Width and height are the
 					// unscaled page size, so the larger image is shown at page size.
@@ -171,11 +172,9 @@ public class PPTToImage {
 			if(!isppt){
 				return null;
 			}else{
-				try {
+				try (FileInputStream is = new FileInputStream(file); XMLSlideShow hss = new XMLSlideShow(is)) {
 					//转换成功的图片路径(页数)
 					List<String> imgList = new ArrayList<String>();
-					FileInputStream is = new FileInputStream(file);
-					XMLSlideShow hss = new XMLSlideShow(is);
 					is.close();
 					List<XSLFSlide> slides = hss.getSlides();
 					Dimension pgsize = hss.getPageSize();
@@ -191,7 +190,7 @@ public class PPTToImage {
 									for(XSLFTextRun textRun:textRunList){
 										textRun.setFontFamily("宋体");
 										Double size = textRun.getFontSize();
-										if(size <=0 || size>=imageFontSize)
+										if(size != null && (size <=0 || size>=imageFontSize))
 										{
 											textRun.setFontSize(imageFontSize);
 										}
@@ -218,8 +217,11 @@ public class PPTToImage {
 						}
 			            FileOutputStream out = new FileOutputStream(pathString+"/"+(i + 1)+"."+imageFormatNameString);
 			            imgList.add(weburl+(i + 1)+"."+imageFormatNameString);
-			            ImageIO.write(img,imageFormatNameString,out);//生成图片
-			            out.close();//关闭输出流
+			            try {
+			            	ImageIO.write(img,imageFormatNameString,out);//生成图片
+			            } finally {
+			            	out.close();//关闭输出流
+			            }
 					}
 					String imgcontentString = "";
 					if(imgList.size()>0){
@@ -248,9 +250,9 @@ public class PPTToImage {
 		String filenameString = file.getName();
 		String suffixnameString = null;
 		if(filenameString!=null && filenameString.indexOf(".")!=-1){
-			// The suffix starts at the first dot, so "a.b.pptx" gives ".b.pptx" and is rejected.
+			// The suffix starts at the last dot, so "a.b.pptx" gives ".pptx" and is accepted.
 			// Names without a dot are also rejected. The match ignores case.
-			suffixnameString = filenameString.substring(filenameString.indexOf("."));
+			suffixnameString = filenameString.substring(filenameString.lastIndexOf("."));
 			if(!suffixnameString.toUpperCase().equals(".PPT") && !suffixnameString.toUpperCase().equals(".PPTX")){
 				//不是ppt/pptx文件，不可转换
 			}else{
