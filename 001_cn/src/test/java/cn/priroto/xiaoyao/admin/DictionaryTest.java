@@ -14,7 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 /**
- * Dictionary types, groups and items, and the public look-ups over them (issue 4, jobs 1-4).
+ * Dictionary types, groups and items, and the public look-ups over them.
  */
 class DictionaryTest extends LoggedInTest {
 

@@ -14,7 +14,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * The logged-in user's extended profile through /static/admin/web (issue 4, job 5).
+ * The logged-in user's extended profile through /static/admin/web.
  */
 class InformationTest extends LoggedInTest {
 

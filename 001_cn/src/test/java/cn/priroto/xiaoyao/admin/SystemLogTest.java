@@ -16,7 +16,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 /**
- * The system log /backstage/admin/slog (issue 4, job 6).
+ * The system log /backstage/admin/slog.
  */
 class SystemLogTest extends LoggedInTest {
 

@@ -21,7 +21,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 /**
- * Online users /backstage/admin/useronline (issue 4, job 7).
+ * Online users /backstage/admin/useronline.
  */
 class UserOnlineTest extends LoggedInTest {
 

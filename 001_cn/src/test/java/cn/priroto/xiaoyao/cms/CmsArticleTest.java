@@ -12,7 +12,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.request;
 
 /**
- * Articles (issue 5, job 3): add, edit, delete, the pages, the video upload, and the rules of moving
+ * Articles: add, edit, delete, the pages, the video upload, and the rules of moving
  * and of the top, hot and publish states.
  */
 class CmsArticleTest extends CmsTestSupport {

@@ -13,7 +13,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.request;
 
 /**
- * Channels (issue 5, job 2) and the rule that a channel path taken in the site is refused.
+ * Channels and the rule that a channel path taken in the site is refused.
  */
 class CmsChannelTest extends CmsTestSupport {
 

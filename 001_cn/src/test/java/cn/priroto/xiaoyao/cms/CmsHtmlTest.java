@@ -7,7 +7,7 @@ import java.io.File;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * Static-site generation (issue 6, job 1) from the shipped template set default/default: the home
+ * Static-site generation from the shipped template set default/default: the home
  * page, the channel pages with their further pages, and the pages of the published articles.
  */
 class CmsHtmlTest extends CmsHtmlSupport {

@@ -6,7 +6,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.request;
 
 /**
- * Leads, the spread users (issue 5, job 6).
+ * Leads, the spread users.
  */
 class CmsLeadTest extends CmsTestSupport {
 

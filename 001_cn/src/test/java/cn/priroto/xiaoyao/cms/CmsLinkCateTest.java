@@ -9,7 +9,7 @@ import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Link categories (issue 5, job 5): the drop-down (STYPE 1), image (2) and text (3) kinds.
+ * Link categories: the drop-down (STYPE 1), image (2) and text (3) kinds.
  */
 class CmsLinkCateTest extends CmsTestSupport {
 

@@ -9,7 +9,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Links (issue 5, job 4): drop-down (STYPE 1), image (2) and text (3) links of a site.
+ * Links: drop-down (STYPE 1), image (2) and text (3) links of a site.
  */
 class CmsLinkTest extends CmsTestSupport {
 

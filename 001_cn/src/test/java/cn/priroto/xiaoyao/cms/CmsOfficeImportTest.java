@@ -28,7 +28,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * The import of an office, PDF or text file into the article editor (issue 5, job 3: infoshowword,
+ * The import of an office, PDF or text file into the article editor (infoshowword,
  * infoloadword): each file type comes back as HTML, and every picture it names lies in the upload folder.
  */
 class CmsOfficeImportTest extends CmsTestSupport {

@@ -20,7 +20,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
- * Public search (issue 6, job 3), without a token: full text over the index and the dictionary filter.
+ * Public search, without a token: full text over the index and the dictionary filter.
  * The articles are indexed the way the info directives do when their pages render: LuceneService.updateDocument
  * with the article's getLuceneArcticle().
  */

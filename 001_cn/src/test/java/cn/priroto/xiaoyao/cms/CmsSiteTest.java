@@ -15,7 +15,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
- * Sites (issue 5, job 1) and the rules they rest on: a taken source path is refused, a site delete
+ * Sites and the rules they rest on: a taken source path is refused, a site delete
  * removes its channels and articles.
  */
 class CmsSiteTest extends CmsTestSupport {

@@ -21,7 +21,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Timed publishing (issue 6, job 2): a site's timer registers, changes and removes its Quartz job.
+ * Timed publishing: a site's timer registers, changes and removes its Quartz job.
  */
 class CmsTimePublishTest extends CmsTestSupport {
 

@@ -10,7 +10,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Lead capture on the public site (issue 6, job 3), without a token: the phone check and one lead per mobile a day.
+ * Lead capture on the public site, without a token: the phone check and one lead per mobile a day.
  */
 class CmsWebLeadTest extends CmsTestSupport {
 
