@@ -746,7 +746,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 		query.put("page", paramterPage);
 		List<OcrTaskchildPicture> list = ocrTaskchildPictureService.listFinal(query);
 		for(OcrTaskchildPicture taskchildPicture : list) {
-			Category category = (Category) categoryService.selectDtoById(taskchildPicture.getCategoryid());
+			Category category = categoryService.selectDtoById(taskchildPicture.getCategoryid());
 			taskchildPicture.setCategoryDto(category);
 			if(StringUtils.isNotBlank(taskchildPicture.getProcessdefinitionid())) {
 				List<Task> taskList = nowRunTask(taskchildPicture.getProcessinstanceid(),taskchildPicture.getProcessdefinitionid());
@@ -829,7 +829,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 		Long count = flowableccMybatisDao.listMyCcCount(query);
 		List<FlowUnionVo> list =  flowableccMybatisDao.listMyCc(query);
 		for(FlowUnionVo flowUnionVo: list) {
-			Category category = (Category) categoryService.selectDtoById(flowUnionVo.getCategoryid());
+			Category category = categoryService.selectDtoById(flowUnionVo.getCategoryid());
 			flowUnionVo.setCategoryDto(category);
 			if(StringUtils.isNotBlank(flowUnionVo.getProcessdefinitionid())) {
 				List<Task> taskList = nowRunTask(flowUnionVo.getProcessinstanceid(),flowUnionVo.getProcessdefinitionid());
@@ -900,7 +900,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 		
 		List<FlowUnionVo> list =  flowableccMybatisDao.listMyCc(query);
 		for(FlowUnionVo flowUnionVo: list) {
-			Category category = (Category) categoryService.selectDtoById(flowUnionVo.getCategoryid());
+			Category category = categoryService.selectDtoById(flowUnionVo.getCategoryid());
 			flowUnionVo.setCategoryDto(category);
 			if(StringUtils.isNotBlank(flowUnionVo.getProcessdefinitionid())) {
 				List<Task> taskList = nowRunTask(flowUnionVo.getProcessinstanceid(),flowUnionVo.getProcessdefinitionid());
@@ -982,7 +982,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 			flowableccIPage.setTotal(count);
 			flowableccIPage.setCurrent(paramterPage.getStart() / Math.max(1, paramterPage.getPagesize()) + 1);
 			for(FlowUnionVo flowUnionVo: list) {
-				Category category = (Category) categoryService.selectDtoById(flowUnionVo.getCategoryid());
+				Category category = categoryService.selectDtoById(flowUnionVo.getCategoryid());
 				flowUnionVo.setCategoryDto(category);
 				if(StringUtils.isNotBlank(flowUnionVo.getProcessdefinitionid())) {
 					List<Task> taskList = nowRunTask(flowUnionVo.getProcessinstanceid(),flowUnionVo.getProcessdefinitionid());
@@ -1065,11 +1065,11 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
      */
 	@Override
     public ResultVo removeTask(String fromid, String taskid) {
-		OcrTaskchildPicture ocrTaskchildPicture = (OcrTaskchildPicture) ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
+		OcrTaskchildPicture ocrTaskchildPicture = ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
 		ProcessInstance processInstance = runtimeService.createProcessInstanceQuery().processInstanceId(ocrTaskchildPicture.getProcessinstanceid()).singleResult();
 		if(null == processInstance) {
 
-			Category category =  (Category) categoryService.getById(ocrTaskchildPicture.getCategoryid());
+			Category category =  categoryService.getById(ocrTaskchildPicture.getCategoryid());
 			HistoricProcessInstanceQuery query = historyService.createHistoricProcessInstanceQuery()
 	                .processInstanceId(ocrTaskchildPicture.getProcessinstanceid())
 	                .finished();
@@ -1084,7 +1084,7 @@ public class FlowTaskServiceImpl extends FlowServiceFactory implements IFlowTask
 			List<WorkFlowNodeVO> flowNodeVOList = getReturnTaskList(task.getId());
 			String targetRealActivityId = (String) managementService.executeCommand(
 		                new BackTaskCmd(runtimeService, task.getId(), flowNodeVOList.get(0).getNodeId()));
-			Category category =  (Category) categoryService.getById(ocrTaskchildPicture.getCategoryid());
+			Category category =  categoryService.getById(ocrTaskchildPicture.getCategoryid());
 			boolean isStart = iFlowInstanceService.startProcessInstanceById(task.getProcessDefinitionId(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getCreateuser(),ocrTaskchildPicture.getId().toString(),category.getServicename());
 			log.info("TaskId:{},流程跳到到：{}", task.getId().toString(), targetRealActivityId);
 			return isStart ? ResultVoUtil.success() : ResultVoUtil.error();

@@ -97,7 +97,7 @@ public class OcrPicturetypeController extends BaseController {
         IPage<OcrPicturetype> page = ocrPicturetypeService.selectSearchListPage(paramterPage, queryWrapper);
 
         for (OcrPicturetype ocrPicturetype : page.getRecords()) {
-            ocrPicturetype.setTenant((Tenant) tenantService.selectDtoById(ocrPicturetype.getTenantid()));
+            ocrPicturetype.setTenant(tenantService.selectDtoById(ocrPicturetype.getTenantid()));
         }
         return ResultVoUtil.success(page);
     }
@@ -127,7 +127,7 @@ public class OcrPicturetypeController extends BaseController {
     @GetMapping("/getdata/{id}")
     @ResponseBody
     public ResultVo getdateOcrPicturetype(HttpServletResponse response, HttpServletRequest request, @PathVariable("id") Long id) throws IOException {
-        OcrPicturetype dto = (OcrPicturetype) ocrPicturetypeService.selectDtoById(id);
+        OcrPicturetype dto = ocrPicturetypeService.selectDtoById(id);
         if (null != dto) {
             return ResultVoUtil.success(dto);
         }

@@ -96,7 +96,7 @@ public class OcrPlanController extends BaseController {
 
         IPage<OcrPlan> page = ocrPlanService.selectSearchListPage(paramterPage, queryWrapper);
         for (OcrPlan ocrPlan : page.getRecords()) {
-            ocrPlan.setTenant((Tenant) tenantService.selectDtoById(ocrPlan.getTenantid()));
+            ocrPlan.setTenant(tenantService.selectDtoById(ocrPlan.getTenantid()));
         }
 
         return ResultVoUtil.success(page);
@@ -129,7 +129,7 @@ public class OcrPlanController extends BaseController {
     @ResponseBody
     public ResultVo getdateOcrPlan
             (HttpServletResponse response, HttpServletRequest request, @PathVariable("id") Long id) throws IOException {
-        OcrPlan dto = (OcrPlan) ocrPlanService.selectDtoById(id);
+        OcrPlan dto = ocrPlanService.selectDtoById(id);
         if (null != dto) {
             return ResultVoUtil.success(dto);
         }

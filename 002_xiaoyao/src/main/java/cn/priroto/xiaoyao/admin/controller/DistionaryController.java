@@ -92,7 +92,7 @@ public class DistionaryController extends BaseController {
 	@ResponseBody
     public ResultVo getdateDistionary(HttpServletResponse response, HttpServletRequest request, @PathVariable("id") Long id) throws IOException{
 
-		 Distionary dto=(Distionary)distionaryService.selectDtoById(id);
+		 Distionary dto=distionaryService.selectDtoById(id);
         if(null!=dto   ){
 
             return ResultVoUtil.success(dto);

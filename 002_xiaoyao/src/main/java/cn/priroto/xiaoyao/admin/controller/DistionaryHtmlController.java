@@ -40,7 +40,7 @@ public class DistionaryHtmlController extends BaseController {
 
 		String resourceid=request.getParameter("resourceid");
 		String distionarygroupid=request.getParameter("distionarygroupid");
-        Distionarygroup distionarygroup=(Distionarygroup)distionarygroupService.selectDtoById(Long.parseLong(distionarygroupid));
+        Distionarygroup distionarygroup=distionarygroupService.selectDtoById(Long.parseLong(distionarygroupid));
 		request.setAttribute("resourceid",resourceid);
 		request.setAttribute("distionarygroupid",distionarygroupid);
 		request.setAttribute("distionarytypeid",distionarygroup.getDistionarytypeid().toString());

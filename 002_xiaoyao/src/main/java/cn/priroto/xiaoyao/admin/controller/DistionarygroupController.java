@@ -101,7 +101,7 @@ public class DistionarygroupController extends BaseController {
     @PostMapping("/edit")
     public ResultVo editDistionarygroup(HttpServletResponse response, HttpServletRequest request, Distionarygroup tab) throws IOException {
         UserToken userToken= userTokenService.getUserToken(RequestBaseUtil.getToken(request));
-        Distionarygroup old=(Distionarygroup)distionarygroupService.selectDtoById(tab.getId());
+        Distionarygroup old=distionarygroupService.selectDtoById(tab.getId());
         if(null!=old && null!=tab.getCodeno() && !tab.getCodeno().equals(old.getCodeno())
                 && distionarygroupService.haveCode(tab.getCodeno())>0){
             return ResultVoUtil.error("编码重复。");
@@ -115,7 +115,7 @@ public class DistionarygroupController extends BaseController {
 	@ResponseBody
     public ResultVo getdateDistionarygroup(HttpServletResponse response, HttpServletRequest request, @PathVariable("id") Long id) throws IOException{
 
-		 Distionarygroup dto=(Distionarygroup)distionarygroupService.selectDtoById(id);
+		 Distionarygroup dto=distionarygroupService.selectDtoById(id);
         if(null!=dto   ){
 
             return ResultVoUtil.success(dto);

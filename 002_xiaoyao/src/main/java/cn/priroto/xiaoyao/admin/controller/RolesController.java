@@ -114,7 +114,7 @@ public class RolesController extends BaseController {
     @GetMapping(value="/getdata/{id}")
     @ResponseBody
     public ResultVo getdateRoles(HttpServletResponse response, HttpServletRequest request, @PathVariable(value = "id")Long id) throws IOException {
-        Roles dto= (Roles) rolesService.selectDtoById(id);
+        Roles dto= rolesService.selectDtoById(id);
         if (null != dto) {
             return ResultVoUtil.success(dto);
         }

@@ -74,7 +74,7 @@ public class RolesHtmlController extends BaseController {
      */
     @RequestMapping(value = "/showactiongrant/{roleid}")
     public String showActionGrant(HttpServletRequest request, @PathVariable("roleid") String roleid){
-        Roles role=(Roles) rolesService.selectDtoById(Long.decode(roleid));
+        Roles role=rolesService.selectDtoById(Long.decode(roleid));
         request.setAttribute("role",role);
         return "/backstage/system/roles/actoingrant";
     }

@@ -97,7 +97,7 @@ public class TenantController extends BaseController {
     @GetMapping(value="/getdata/{id}")
     @ResponseBody
     public ResultVo getdateTenant(HttpServletResponse response, HttpServletRequest request, @PathVariable(value = "id")Long id) throws IOException {
-        Tenant dto=(Tenant) tenantService.selectDtoById(id);
+        Tenant dto=tenantService.selectDtoById(id);
         if (null != dto) {
             return ResultVoUtil.success(dto);
         }

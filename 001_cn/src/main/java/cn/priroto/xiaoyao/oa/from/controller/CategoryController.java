@@ -70,7 +70,7 @@ public class CategoryController extends BaseController {
         IPage<Category> page = categoryService.selectSearchListPage(paramterPage,queryWrapper);
 
         for(Category category1 : page.getRecords()){
-            Tenant tenant = (Tenant)tenantService.selectDtoById(category1.getTenantid());
+            Tenant tenant = tenantService.selectDtoById(category1.getTenantid());
             category1.setTenant(tenant);
         }
 
@@ -122,7 +122,7 @@ public class CategoryController extends BaseController {
 
         String  categoryid = request.getParameter("categoryid");
         String  processdefinitionid = request.getParameter("processdefinitionid");
-        Category tab = (Category) categoryService.getById(categoryid);
+        Category tab = categoryService.getById(categoryid);
         if(null == tab){
             return ResultVoUtil.error();
         }
@@ -142,7 +142,7 @@ public class CategoryController extends BaseController {
     @GetMapping("/getdata/{id}")
     @ResponseBody
     public ResultVo getdateCategory(HttpServletResponse response, HttpServletRequest request, @PathVariable("id")Long id) throws IOException {
-        Category dto = (Category) categoryService.selectDtoById(id);
+        Category dto = categoryService.selectDtoById(id);
         if(null != dto){
             return ResultVoUtil.success(dto);
         }

@@ -98,7 +98,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
             }
             Map<String, String> map = new HashMap<>();
             map.put("systemcode", "TTZZ");
-            Category category = (Category) categoryService.getById(model.getCategoryid());
+            Category category = categoryService.getById(model.getCategoryid());
             if (null != category)
                 map.put("categoryformtype", category.getFormtype());
             List<Distionary> distionaryList = candidateuserService.selectList(userToken.getLoginname());
@@ -135,7 +135,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
         if(StringUtils.isBlank(fromid)){
             return null;
         }
-        OcrTaskchildPicture modelOld = (OcrTaskchildPicture) ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
+        OcrTaskchildPicture modelOld = ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
         if(null == modelOld)
             return null;
 
@@ -186,7 +186,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
     @Override
     public boolean updateForm(String fromid,String deploymentid, String processdefinitionid, String assignee,String taskId,String processInstanceId) {
         if (StringUtils.isNotBlank(fromid) && StringUtils.isNotBlank(deploymentid) && StringUtils.isNotBlank(processdefinitionid)) {
-            OcrTaskchildPicture model = (OcrTaskchildPicture) ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
+            OcrTaskchildPicture model = ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
             model.setProcessinstanceid(processInstanceId);
             model.setProcessdefinitionid(processdefinitionid);
             model.setDeploymentid(deploymentid);
@@ -210,7 +210,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
     @Override
     public boolean editStatesForm(String fromid, int states,String assignee) {
         if (StringUtils.isNotBlank(fromid)) {
-            OcrTaskchildPicture model = (OcrTaskchildPicture) ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
+            OcrTaskchildPicture model = ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
             if(StringUtils.isNotBlank(assignee)){
                 User user1 = userService.findByLoginname(assignee);
                 model.setAssigneename(user1.getUsername());
@@ -255,7 +255,7 @@ public class TaskchildPictureServiceImpl extends BaseServiceImpl<OcrTaskchildPic
     @Override
     public FlowModelVO getForm(String fromid) {
         if(StringUtils.isNotBlank(fromid)){
-            OcrTaskchildPicture model = (OcrTaskchildPicture) ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
+            OcrTaskchildPicture model = ocrTaskchildPictureService.selectDtoById(Long.parseLong(fromid));
             if(null != model){
                 return model.getFlowModelVO();
             }

@@ -37,7 +37,7 @@ public class ChannelDirective extends BaseDirective implements TemplateDirective
 			// id wins over siteid plus pagemark. Long.decode also accepts "0x" or "#" hex and
 			// throws NumberFormatException on non-numeric text.
 			if (StringUtils.isNotBlank(channelid)) {
-				channel = (Sitchannel) sitchannelService.selectDtoById(Long.decode(channelid));
+				channel = sitchannelService.selectDtoById(Long.decode(channelid));
 			} else if (StringUtils.isNotBlank(siteid) && StringUtils.isNotBlank(pagemark)) {
 				channel = sitchannelService.selectPagemark(siteid,pagemark);
 			}

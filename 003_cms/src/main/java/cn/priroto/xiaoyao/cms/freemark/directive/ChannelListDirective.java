@@ -71,7 +71,7 @@ public class ChannelListDirective extends BaseDirective implements TemplateDirec
 				for (int i = 0; i < channelList.size(); i++) {
 					Sitchannel channel = channelList.get(i);
 					//设置标签对应的站点
-					Sit sit = (Sit) sitService.selectDtoById(channel.getSitid());
+					Sit sit = sitService.selectDtoById(channel.getSitid());
 					channel.setSit(sit);
 					//设置站点路径到标签里
 					channel.setSitepath(CmsSystemUtil.getCmsSiteUrlPath(env, channel.getSit()));

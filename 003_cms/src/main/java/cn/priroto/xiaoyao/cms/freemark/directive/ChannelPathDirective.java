@@ -41,7 +41,7 @@ public class ChannelPathDirective extends BaseDirective implements TemplateDirec
 		if (body != null && tempmodel != null && tempmodel.length > 0 ) {
 			Sitchannel channel = null;
 			if (StringUtils.isNotBlank(channelid)) {
-				channel = (Sitchannel) sitchannelService.selectDtoById(Long.decode(channelid));
+				channel = sitchannelService.selectDtoById(Long.decode(channelid));
 			} else if (StringUtils.isNotBlank(siteid) && StringUtils.isNotBlank(pagemark)) {
 				channel = sitchannelService.selectPagemark(siteid,pagemark);
 			}

@@ -48,9 +48,9 @@ public class InfoDirective extends BaseDirective implements TemplateDirectiveMod
 		if (body != null && tempmodel != null && tempmodel.length > 0) {
 			// id must be numeric. A blank or non-numeric id makes Long.decode throw
 			// NumberFormatException and aborts the template.
-			Siteinfo info = (Siteinfo) siteinfoService.selectDtoById(Long.decode(id));
+			Siteinfo info = siteinfoService.selectDtoById(Long.decode(id));
 			if (null == info) return;
-			Sit sit = (Sit) sitService.getById(info.getSiteid());
+			Sit sit = sitService.getById(info.getSiteid());
 			info.setSitepath(CmsSystemUtil.getCmsSiteUrlPath(env, sit));
 			QueryWrapper queryWrapper = new QueryWrapper();
 			queryWrapper.eq("INFOID", info.getId());

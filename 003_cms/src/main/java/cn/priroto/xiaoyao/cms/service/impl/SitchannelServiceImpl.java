@@ -161,7 +161,7 @@ public class SitchannelServiceImpl extends BaseServiceImpl<SitchannelMybatisDao,
         List<SitchannelVo> listChannelVo = new ArrayList<>();
         // The site is loaded once and shared by every top-level channel, which gives each one a
         // sitepath of "/site/<sourcepath>/".
-        Sit sit=(Sit) sitService.selectDtoById(Long.decode(sitid));
+        Sit sit=sitService.selectDtoById(Long.decode(sitid));
         for (Sitchannel sitchannel : listchannel) {
             sitchannel.setSit(sit);
             sitchannel.setChannelUrlPath(sitchannel.getChannelpathparent());

@@ -93,7 +93,7 @@ public class CandidateuserServiceImpl extends BaseServiceImpl<CandidateuserMybat
         if(null != userdistionaryList && !userdistionaryList.isEmpty()) {
             if (userdistionaryList.size() == 1) {
                 //只有一个，说明 唯一
-                User user = (User) userService.selectDtoById(userdistionaryList.get(0).getUserid());
+                User user = userService.selectDtoById(userdistionaryList.get(0).getUserid());
                 if (null != user) {
                     //找到的用户，直接设置用户为任务下一级的处理人
                     return user.getLoginname();
@@ -105,7 +105,7 @@ public class CandidateuserServiceImpl extends BaseServiceImpl<CandidateuserMybat
                 Random rand = new Random();
                 //随机查询含有的其中一个
                 Userdistionary userdistionary = userdistionaryList.get(rand.nextInt(userdistionaryList.size()));
-                User user = (User) userService.selectDtoById(userdistionary.getUserid());
+                User user = userService.selectDtoById(userdistionary.getUserid());
                 if (null != user) {
                     //找到的用户，直接设置用户为任务下一级的处理人
                     return user.getLoginname();
@@ -125,7 +125,7 @@ public class CandidateuserServiceImpl extends BaseServiceImpl<CandidateuserMybat
 
             if(userdistionaryList.size() == 1){
                 //只有一个，说明 唯一
-                User user = (User) userService.selectDtoById(userdistionaryList.get(0).getUserid());
+                User user = userService.selectDtoById(userdistionaryList.get(0).getUserid());
 
                 if(null != user){
                     //找到的用户，直接设置用户为任务下一级的处理人
@@ -148,7 +148,7 @@ public class CandidateuserServiceImpl extends BaseServiceImpl<CandidateuserMybat
                             user = null;
                             break;
                         }
-                        user = (User) userService.selectDtoById(userdistionary.getUserid());
+                        user = userService.selectDtoById(userdistionary.getUserid());
                     }
                 }
                 if(null != user){
@@ -163,7 +163,7 @@ public class CandidateuserServiceImpl extends BaseServiceImpl<CandidateuserMybat
                             user = null;
                             break;
                         }
-                        user = (User) userService.selectDtoById(userdistionary.getUserid());
+                        user = userService.selectDtoById(userdistionary.getUserid());
                     }
                 }
                 if(null != user){
@@ -175,10 +175,10 @@ public class CandidateuserServiceImpl extends BaseServiceImpl<CandidateuserMybat
                 //随机查询含有的其中一个
                 Userdistionary userdistionary = userdistionaryList.get(rand.nextInt(userdistionaryList.size()));
                 // Reached when neither department pass found exactly one match.
-                user = (User) userService.selectDtoById(userdistionary.getUserid());
+                user = userService.selectDtoById(userdistionary.getUserid());
 
                 if(null == user){
-                    user = (User) userService.selectDtoById(userdistionary.getUserid());
+                    user = userService.selectDtoById(userdistionary.getUserid());
                 }
 
                 if (null != user) {
