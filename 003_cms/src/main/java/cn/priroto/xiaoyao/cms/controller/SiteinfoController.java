@@ -3,6 +3,7 @@ package cn.priroto.xiaoyao.cms.controller;
 import cn.priroto.xiaoyao.abase.service.FtperrorService;
 import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.UserService;
+import cn.priroto.xiaoyao.cms.dataobject.Sit;
 import cn.priroto.xiaoyao.cms.dataobject.Siteinfo;
 import cn.priroto.xiaoyao.cms.dataobject.Siteinfocontent;
 import cn.priroto.xiaoyao.cms.dataobject.Siteinfoextend;
@@ -569,10 +570,10 @@ public class SiteinfoController extends BaseController {
 	@ResponseBody
 	public ResultVo delMoreSiteinfo(HttpServletResponse response, HttpServletRequest request) {
 		String ids = request.getParameter("id");
-		User user = userService.getSessionUser(request);
+		List<Sit> listsit = sitService.listSit(userService.getSessionUser(request));
 		for (String id : StringUtils.defaultString(ids).split(",")) {
 			Siteinfo oldtab = siteinfoservice.selectById(id);
-			if (null == oldtab || !CmsSystemUtil.haveCmsSite(sitService.listSit(user), oldtab.getSiteid())) {
+			if (null == oldtab || !CmsSystemUtil.haveCmsSite(listsit, oldtab.getSiteid())) {
 				return ResultVoUtil.error();
 			}
 		}

@@ -2,6 +2,7 @@ package cn.priroto.xiaoyao.cms.controller;
 
 import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.UserService;
+import cn.priroto.xiaoyao.cms.dataobject.Sit;
 import cn.priroto.xiaoyao.cms.dataobject.Sitelinkcate;
 import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.service.SitelinkcateService;
@@ -468,10 +469,13 @@ public class SitelinkcateController extends BaseController{
 		if(StringUtils.isBlank(ids)) {
 			return ResultVoUtil.error();
 		}
-		User user = userService.getSessionUser(request);
+		List<Sit> listsit = sitService.listSit(userService.getSessionUser(request));
 		for(String one : ids.split(",")) {
-			Sitelinkcate oldtab = StringUtils.isBlank(one) ? null : sitelinkcateservice.selectDtoById(Long.decode(one.trim()));
-			if(StringUtils.isNotBlank(one) && (null == oldtab || !CmsSystemUtil.haveCmsSite(sitService.listSit(user), oldtab.getSiteid()))) {
+			if(StringUtils.isBlank(one)) {
+				continue;
+			}
+			Sitelinkcate oldtab = sitelinkcateservice.selectDtoById(Long.decode(one.trim()));
+			if(null == oldtab || !CmsSystemUtil.haveCmsSite(listsit, oldtab.getSiteid())) {
 				return ResultVoUtil.error();
 			}
 		}
