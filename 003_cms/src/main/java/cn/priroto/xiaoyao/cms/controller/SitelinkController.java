@@ -3,6 +3,7 @@ package cn.priroto.xiaoyao.cms.controller;
 import cn.priroto.xiaoyao.abase.service.FtperrorService;
 import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.UserService;
+import cn.priroto.xiaoyao.cms.dataobject.Sit;
 import cn.priroto.xiaoyao.cms.dataobject.Sitelink;
 import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.service.SitelinkService;
@@ -22,6 +23,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -560,6 +562,9 @@ public class SitelinkController extends BaseController {
     @GetMapping("/deloneSitelink")
     @ResponseBody
     public ResultVo deloneSitelink(HttpServletResponse response, HttpServletRequest request, @RequestParam("id") String id) {
+        if (!ownLinks(request, id)) {
+            return ResultVoUtil.error();
+        }
         int isok = sitelinkservice.deleteByIdMore(id);
         if (isok > 0) {
             return ResultVoUtil.success();
@@ -577,12 +582,32 @@ public class SitelinkController extends BaseController {
     @ResponseBody
     public ResultVo delMoreSitelink(HttpServletResponse response, HttpServletRequest request) {
         String ids = request.getParameter("id");
+        if (StringUtils.isBlank(ids) || !ownLinks(request, ids)) {
+            return ResultVoUtil.error();
+        }
         int isok = sitelinkservice.deleteByIdMore(ids);
         if (isok > 0) {
             return ResultVoUtil.success();
         } else {
             return ResultVoUtil.error();
         }
+    }
+
+    /**
+     * Every id of the comma list names a link of one of the user's sites.
+     */
+    private boolean ownLinks(HttpServletRequest request, String ids) {
+        List<Sit> listsit = sitservice.listSit(userService.getSessionUser(request));
+        for (String one : ids.split(",")) {
+            if (StringUtils.isBlank(one)) {
+                continue;
+            }
+            Sitelink oldtab = sitelinkservice.selectDtoById(Long.decode(one.trim()));
+            if (null == oldtab || !CmsSystemUtil.haveCmsSite(listsit, oldtab.getSiteid())) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
