@@ -184,7 +184,7 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
                 }
 
                 // When create returns null, no workflow is started and no point is recorded. The
-                // picture still reaches newList and is marked "1" below.
+                // picture stays out of newList, so it keeps its status and is sent again later.
                 OcrTaskchildPicture ocrTaskchildPicture = ocrTaskchildPictureService.create(ocrPicture, tenantId, sysUser, ocrPackagetask.getId(), buessinessno);
                 if(null != ocrTaskchildPicture){
                     //启动流程
@@ -201,8 +201,8 @@ public class OcrPictureServiceImpl extends BaseServiceImpl<OcrPictureMybatisDao,
                     ocrPicture.setTaskchildpictureid(ocrTaskchildPicture.getId().toString());
                     ocrPicture.setWorkStatus("1");
                     updateById(ocrPicture);
+                    newList.add(ocrPicture);
                 }
-                newList.add(ocrPicture);
             }
 
             //所有图纸查重完成后，统一标记
