@@ -253,10 +253,10 @@ public class Sitchannel implements BaseDto, Serializable {
         if(this.getIsnavigation()==0)
         {
             jsoncell.put("isnavigation",this.getIsnavigation().intValue());
-            jsoncell.put("isnavigationtxt","是");
+            jsoncell.put("isnavigationtxt","否");
         }else if(this.getIsnavigation()==1){
             jsoncell.put("isnavigation",this.getIsnavigation().intValue());
-            jsoncell.put("isnavigationtxt","否");
+            jsoncell.put("isnavigationtxt","是");
         }else {
             jsoncell.put("isnavigationtxt","未知");
         }
