@@ -9,7 +9,7 @@ public enum CommonExceptionCodeEnum implements IServiceExceptionCode {
 	PARAM_NOTVALID("0001001001002","参数不能为空"),
 	DATA_IS_EXPIRED("0001001001004","token失效。"),
 	DATA_IS_NFAILURE("0001001001003","失败"),
-	DATA_IS_NOUSER("0001001001004","用户不存在"),
+	DATA_IS_NOUSER("0001001001006","用户不存在"),
 	/**
 	 * Uses the word ERROR as its code instead of the 13-digit form used by the others.
 	 */
