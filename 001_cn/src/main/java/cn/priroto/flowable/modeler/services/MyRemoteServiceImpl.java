@@ -4,7 +4,9 @@ import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.dataobject.Userroles;
 import cn.priroto.xiaoyao.admin.service.UserService;
 import cn.priroto.xiaoyao.oa.from.dataobject.Candidate;
+import cn.priroto.xiaoyao.oa.from.dataobject.Userdistionary;
 import cn.priroto.xiaoyao.oa.from.service.CandidateService;
+import cn.priroto.xiaoyao.oa.from.service.UserdistionaryService;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -31,6 +33,8 @@ public class MyRemoteServiceImpl implements RemoteIdmService {
     UserService userService;
     @Autowired
     private CandidateService candidateService;
+    @Autowired
+    private UserdistionaryService userdistionaryService;
 
     @Override
     public RemoteUser authenticateUser(String username, String password) {
@@ -94,9 +98,9 @@ public class MyRemoteServiceImpl implements RemoteIdmService {
 
     @Override
     public List<RemoteUser> findUsersByGroup(String groupId) {
-        // groupId must parse as a long. Otherwise NumberFormatException is thrown before any
-        // lookup.
-        List<User> list = userService.selectRolesUser(Long.parseLong(groupId));
+        // The group is a candidate: its users are those of the dictionary rows linked to it.
+        List<User> list = userService.selectUserById(userdistionaryService.selectListByCandidateid(groupId, null).stream()
+                .map(Userdistionary::getUserid).distinct().collect(Collectors.toList()));
         return list.stream().map(user -> {
             RemoteUser remoteUser = new RemoteUser();
             remoteUser.setId(user.getLoginname());
