@@ -15,6 +15,8 @@ public class XiaoyaoWebconfigProperties {
 
 	private boolean entryUse;
 
+	private String entryKey;
+
     private int maxLoginSession;
 
     private boolean killOutAfter;
