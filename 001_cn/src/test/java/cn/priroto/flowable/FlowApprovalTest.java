@@ -17,7 +17,7 @@ class FlowApprovalTest extends FlowTaskSupport {
     private HistoryService historyService;
 
     /**
-     * Approving the first check (sent as a form edit, documentation shownext, without a file) moves the process on
+     * Approving the first check (sent as a form edit, documentation shownext, without a file) saves the edit as sent and moves the process on
      * to the final check; rejecting that ends the process and refuses the form.
      */
     @Test
@@ -26,8 +26,9 @@ class FlowApprovalTest extends FlowTaskSupport {
         String process = start(form, admin());
 
         ok(postAs(admin(), "/flow/task/completeFlow", "taskId", task(process).getId(), "formid", String.valueOf(form), "approvd", "true",
-                "taskComment", "同意", "documentation", "shownext"));
+                "taskComment", "同意", "documentation", "shownext", "specification", "A+B 50%"));
         assertThat(column(form, "UPDATEUSER")).isEqualTo(admin().id());
+        assertThat(column(form, "SPECIFICATION")).isEqualTo("A+B 50%");
         Task finalCheck = task(process);
         assertThat(finalCheck.getTaskDefinitionKey()).isEqualTo("finalCheck");
         assertThat(finalCheck.getAssignee()).isEqualTo("admin");

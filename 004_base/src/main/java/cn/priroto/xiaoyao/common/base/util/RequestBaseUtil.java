@@ -14,7 +14,6 @@ import javax.servlet.http.HttpServletRequest;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URLDecoder;
 
 /**
  * 请求工具：令牌读取、请求参数转对象
@@ -43,7 +42,7 @@ public class RequestBaseUtil {
 	}
 
 	/**
-	 * 新建 clazz 对象，按属性名把请求参数（URL 解码、类型转换）写入
+	 * 新建 clazz 对象，按属性名把请求参数（容器已解码，类型转换）写入
 	 */
 	public static Object reflects(HttpServletRequest request, Class<?> clazz) throws InstantiationException, IllegalAccessException, UnsupportedEncodingException, InvocationTargetException {
 		Object object;
@@ -59,7 +58,6 @@ public class RequestBaseUtil {
 			if (value == null || setter == null) {
 				continue;
 			}
-			value = URLDecoder.decode(value, "UTF-8");
 			setter.invoke(object, (Object) Convert.convert(prop.getFieldType(), value));
 		}
 		return object;
