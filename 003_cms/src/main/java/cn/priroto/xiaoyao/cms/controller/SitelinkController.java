@@ -3,7 +3,6 @@ package cn.priroto.xiaoyao.cms.controller;
 import cn.priroto.xiaoyao.abase.service.FtperrorService;
 import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.UserService;
-import cn.priroto.xiaoyao.cms.dataobject.Sit;
 import cn.priroto.xiaoyao.cms.dataobject.Sitelink;
 import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.service.SitelinkService;
@@ -23,7 +22,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 
 import java.io.IOException;
-import java.util.List;
+import java.util.Optional;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -597,17 +596,8 @@ public class SitelinkController extends BaseController {
      * Every id of the comma list names a link of one of the user's sites.
      */
     private boolean ownLinks(HttpServletRequest request, String ids) {
-        List<Sit> listsit = sitservice.listSit(userService.getSessionUser(request));
-        for (String one : ids.split(",")) {
-            if (StringUtils.isBlank(one)) {
-                continue;
-            }
-            Sitelink oldtab = sitelinkservice.selectDtoById(Long.decode(one.trim()));
-            if (null == oldtab || !CmsSystemUtil.haveCmsSite(listsit, oldtab.getSiteid())) {
-                return false;
-            }
-        }
-        return true;
+        return CmsSystemUtil.haveCmsSites(sitservice.listSit(userService.getSessionUser(request)), ids,
+                linkid -> Optional.ofNullable(sitelinkservice.selectDtoById(linkid)).map(Sitelink::getSiteid).orElse(null));
     }
 
 

@@ -2,7 +2,6 @@ package cn.priroto.xiaoyao.cms.controller;
 
 import cn.priroto.xiaoyao.admin.dataobject.User;
 import cn.priroto.xiaoyao.admin.service.UserService;
-import cn.priroto.xiaoyao.cms.dataobject.Sit;
 import cn.priroto.xiaoyao.cms.dataobject.Sitelinkcate;
 import cn.priroto.xiaoyao.cms.service.SitService;
 import cn.priroto.xiaoyao.cms.service.SitelinkcateService;
@@ -19,6 +18,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 
 import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -469,15 +469,9 @@ public class SitelinkcateController extends BaseController{
 		if(StringUtils.isBlank(ids)) {
 			return ResultVoUtil.error();
 		}
-		List<Sit> listsit = sitService.listSit(userService.getSessionUser(request));
-		for(String one : ids.split(",")) {
-			if(StringUtils.isBlank(one)) {
-				continue;
-			}
-			Sitelinkcate oldtab = sitelinkcateservice.selectDtoById(Long.decode(one.trim()));
-			if(null == oldtab || !CmsSystemUtil.haveCmsSite(listsit, oldtab.getSiteid())) {
-				return ResultVoUtil.error();
-			}
+		if(!CmsSystemUtil.haveCmsSites(sitService.listSit(userService.getSessionUser(request)), ids,
+				cateid -> Optional.ofNullable(sitelinkcateservice.selectDtoById(cateid)).map(Sitelinkcate::getSiteid).orElse(null))) {
+			return ResultVoUtil.error();
 		}
 		
 		int isok =sitelinkcateservice.deleteByIdMore(ids);

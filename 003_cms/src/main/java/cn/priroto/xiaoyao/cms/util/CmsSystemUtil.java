@@ -7,6 +7,7 @@ import freemarker.template.TemplateModelException;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 
 import javax.servlet.ServletContext;
@@ -136,6 +137,19 @@ public class CmsSystemUtil {
 	 */
 	public static boolean haveCmsSite(List<Sit> listsit, Long sitid) {
 		return listsit.stream().anyMatch(sit -> sit.getId().equals(sitid));
+	}
+
+	/**
+	 * Whether every id of the comma list (blank ones skipped) names a record whose site, as siteOf finds it (null
+	 * when there is no such record), is one of the sites in listsit.
+	 */
+	public static boolean haveCmsSites(List<Sit> listsit, String ids, Function<Long, Long> siteOf) {
+		for (String one : ids.split(",")) {
+			if (StringUtils.isNotBlank(one) && !haveCmsSite(listsit, siteOf.apply(Long.decode(one.trim())))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
